@@ -1,0 +1,685 @@
+package com.bralavio.colombinas.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+/**
+ * One Rhino function class serves as the whole script and as each function it defines, all told
+ * apart by functionId. Id 0 runs the script body. Ids 1 to 7 are, in order, createMiniMap,
+ * openMiniMapWindow, createMap, openMap, createEMap, openEMap and configureViewLandscape. The ids
+ * must stay the same in the constructor, call() and the metadata methods.
+ */
+public class helpers_ui_map extends NativeFunction implements Script
+{
+
+	private static Integer TWO = new Integer(2);
+	private static Integer FIFTEEN = new Integer(15);
+	private static Integer FIFTY = new Integer(50);
+	private static Integer THIRTY = new Integer(30);
+	private static Integer HUNDRED = new Integer(100);
+	private static Double ONE_POINT_ONE = OptRuntime.wrapDouble(1.1);
+	
+
+	private static Object createMiniMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		Object undefinedValue = Undefined.instance;
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", OptRuntime.callName(new Object[] {
+			TWO, "", Boolean.TRUE
+		}, "_createAppWindow", cx, scriptable), cx);
+		// mustRelease is false for all three map windows. The windows are built once at script
+		// load and then reopened.
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mustRelease", Boolean.FALSE, cx);
+		Object tableView = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "menu", cx, scriptable), "agenda", cx, scriptable), "createTableView", cx, scriptable);
+		Object scrollView = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "menu", cx, scriptable), "agenda", cx, scriptable), "createScrollView", cx, scriptable);
+		Object mapImageView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "UI", cx, scriptable), "createView", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptable), cx, scriptable);
+		ScriptRuntime.setObjectProp(mapImageView, "backgroundImage", "images/map/mapa_casetas_iphone.png", cx);
+		// The landscape width and height are set before the icon is added, and openMiniMapWindow
+		// later reads them to place the icon. Without this call, the width and height it reads
+		// would be whatever the view holds by default.
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "configureViewLandscape", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), mapImageView, cx, scriptable);
+		Double obj;
+		// The icon scale is 1 on iPhone. Elsewhere it is fontSize/15, so a fontSize of 15 gives
+		// the same 30x30 icon and 20 gives 40x40. A fontSize of 0 or a non-numeric one makes the
+		// size 0 or NaN.
+		if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "isIphone", cx, scriptable)))
+			obj = OptRuntime.oneObj;
+		else
+			obj = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "fontSize", cx, scriptable)) / ScriptRuntime.toNumber(FIFTEEN));
+		Object casetaIconView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "createView", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+				"top", "left", "width", "height", "backgroundImage"
+		}, new Object[] {
+				FIFTY, FIFTY, OptRuntime.wrapDouble(ScriptRuntime.toNumber(THIRTY) * ScriptRuntime.toNumber(obj)), OptRuntime.wrapDouble(ScriptRuntime.toNumber(THIRTY) * ScriptRuntime.toNumber(obj)), "images/icon_places.png"
+		}, new int[] {
+				0, 0, 0, 0, 0
+		}, cx, scriptable), cx, scriptable);
+		// Nesting order: icon in map image, image in scroll view, scroll view in table view, table
+		// view in the window. The window receives only the outer table view.
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(mapImageView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), casetaIconView, cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(scrollView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), mapImageView, cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(tableView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), scrollView, cx, scriptable);
+		// The image and icon views are kept on the MiniMap window because openMiniMapWindow
+		// reaches them only through these properties.
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", mapImageView, cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", casetaIconView, cx);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), tableView, cx, scriptable);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Script body. It replaces myapp.ui.map with a new empty object, which drops any earlier
+	 * contents, and attaches the seven functions under their public names. Each of them shares
+	 * this script's scope. It then builds the three map windows at once; the opener functions
+	 * depend on those windows already existing.
+	 */
+	private static Object runScript(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		ScriptRuntime.initScript(function, thisObj, cx, scriptableLocal, false);
+		Object undefinedValue = Undefined.instance;
+		Object obj = ScriptRuntime.name(cx, scriptableLocal, "myapp");
+		// myapp.ui must already exist; only map is created here.
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(obj, "ui", cx, scriptableLocal), "map", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptableLocal), cx);
+		Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction = new helpers_ui_map(scriptableLocal, cx, 1);
+		ifunction.enclosing = function;
+		ScriptRuntime.setObjectProp(obj1, "startMiniMap", ifunction, cx);
+		Object obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction1 = new helpers_ui_map(scriptableLocal, cx, 2);
+		ifunction1.enclosing = function;
+		ScriptRuntime.setObjectProp(obj2, "openMiniMap", ifunction1, cx);
+		Object obj3 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction2 = new helpers_ui_map(scriptableLocal, cx, 3);
+		ifunction2.enclosing = function;
+		ScriptRuntime.setObjectProp(obj3, "startMap", ifunction2, cx);
+		Object obj4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction3 = new helpers_ui_map(scriptableLocal, cx, 4);
+		ifunction3.enclosing = function;
+		ScriptRuntime.setObjectProp(obj4, "openMap", ifunction3, cx);
+		Object obj5 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction4 = new helpers_ui_map(scriptableLocal, cx, 5);
+		ifunction4.enclosing = function;
+		ScriptRuntime.setObjectProp(obj5, "startEMap", ifunction4, cx);
+		Object obj6 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction5 = new helpers_ui_map(scriptableLocal, cx, 6);
+		ifunction5.enclosing = function;
+		ScriptRuntime.setObjectProp(obj6, "openEMap", ifunction5, cx);
+		Object obj7 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map ifunction6 = new helpers_ui_map(scriptableLocal, cx, 7);
+		ifunction6.enclosing = function;
+		ScriptRuntime.setObjectProp(obj7, "configureViewLandscape", ifunction6, cx);
+		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startMiniMap", cx, scriptableLocal);
+		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startMap", cx, scriptableLocal);
+		// Whatever startEMap returns becomes the script's result.
+		return OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startEMap", cx, scriptableLocal);
+	}
+
+	private static Object openMiniMapWindow(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		// Missing arguments are padded to undefined, so fewer than four arguments never causes an
+		// index error. A missing x or y becomes NaN in the position arithmetic.
+		if (args.length < 4)
+			args = ScriptRuntime.padArguments(args, 4);
+		Object title = args[0];
+		Object x = args[1];
+		Object y = args[2];
+		Object isFestival = args[3];
+		Object undefinedValue = Undefined.instance;
+		Object view;
+		// Only a value loosely equal to false selects the caseta map with a positioned icon. Under
+		// JavaScript loose equality, 0 and "" also match. Any other value, undefined included
+		// (which is what an omitted argument becomes after padding), shows the festival map and
+		// hides the icon.
+		if (ScriptRuntime.shallowEq(isFestival, Boolean.FALSE))
+		{
+			// Horizontal placement: x is a percentage of the map width, and half the icon width is
+			// taken off so the icon is centred on that point. Example: a 480-wide map, x=50 and a
+			// 30-wide icon give 480*0.5-15 = 225.
+			Double d0 = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable), "width", cx, scriptable)) * (ScriptRuntime.toNumber(x) / ScriptRuntime.toNumber(HUNDRED))	- ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable), "width", cx, scriptable)) / ScriptRuntime.toNumber(TWO));
+			// The map height is read from the mapImageView stored on MiniMap, so createMiniMap
+			// must have run before this, or these reads fail.
+			double d1 = ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable), "height", cx, scriptable));
+			// Vertical placement: y is a percentage of the map height, and the icon height divided
+			// by 1.1 is taken off rather than half of it, so the icon sits mostly above the point.
+			// Example: a 320-high map, y=25 and a 30-high icon give 80-27.27 = 52.73.
+			Double d2 = OptRuntime.wrapDouble(ScriptRuntime.toNumber(y) / ScriptRuntime.toNumber(HUNDRED) * d1	- ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable), "height", cx, scriptable)) / ScriptRuntime.toNumber(ONE_POINT_ONE));
+			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable);
+			ScriptRuntime.setObjectProp(view, "backgroundImage", "images/map/mapa_casetas_iphone.png", cx);
+			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
+			ScriptRuntime.setObjectProp(view, "visible", Boolean.TRUE, cx);
+			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
+			ScriptRuntime.setObjectProp(view, "left", d0, cx);
+			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
+			ScriptRuntime.setObjectProp(view, "top", d2, cx);
+		} else
+		{
+			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable);
+			ScriptRuntime.setObjectProp(view, "backgroundImage", "images/map/mapa_festival_casetas_iphone.png", cx);
+			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
+			ScriptRuntime.setObjectProp(view, "visible", Boolean.FALSE, cx);
+		}
+		// The window is initialised and then opened in LANDSCAPE_LEFT. On Android it additionally
+		// shows the nav bar carrying the title, and this has to be set before openWindow.
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "initWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), title, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
+		if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, scriptable, "myapp"), "isAndroid", cx)))
+		{
+			ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "navBarHidden", Boolean.FALSE, cx);
+			ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "title", title, cx);
+		}
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "openWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Builds the full map window as myapp.ui.map.Map. The image takes the screen height as its
+	 * width and the screen width as its height, so it fills a landscape screen when the device
+	 * reports portrait dimensions.
+	 */
+	private static Object createMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		Object undefinedValue = Undefined.instance;
+		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable);
+		// This passes 1 where the mini map passes 2. The number only goes through to
+		// _createAppWindow.
+		ScriptRuntime.setObjectProp(obj, "Map", OptRuntime.callName(new Object[] {
+			OptRuntime.oneObj, "", Boolean.TRUE
+		}, "_createAppWindow", cx, scriptable), cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable), "mustRelease", Boolean.FALSE, cx);
+		Object tableView = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "menu", cx, scriptable), "agenda", cx, scriptable), "createTableView", cx, scriptable);
+		Object scrollView = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "menu", cx, scriptable), "agenda", cx, scriptable), "createScrollView", cx, scriptable);
+		Object MapImageView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "UI", cx, scriptable), "createView", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptable), cx, scriptable);
+		obj = MapImageView;
+		ScriptRuntime.setObjectProp(obj, "backgroundImage", "images/map/mapa_casetas_entero_iphone.png", cx);
+		obj = MapImageView;
+		Object obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "Platform", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "displayCaps", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "platformHeight", cx, scriptable);
+		ScriptRuntime.setObjectProp(obj, "width", obj2, cx);
+		obj = MapImageView;
+		obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "Platform", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "displayCaps", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "platformWidth", cx, scriptable);
+		ScriptRuntime.setObjectProp(obj, "height", obj2, cx);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(scrollView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), MapImageView, cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(tableView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), scrollView, cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable), "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), tableView, cx, scriptable);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Requires that startMap has already stored Map. The title comes from myapp.loc.map.
+	 */
+	private static Object openMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		Object mapWindow = null;
+		mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(mapWindow, "initWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "loc", cx, scriptable), "map", cx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
+		Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(obj1, "openWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Same construction as createMap, but it keeps the emergency map image in myapp.ui.map.EMap.
+	 */
+	private static Object createEMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		Object undefinedValue = Undefined.instance;
+		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable);
+		ScriptRuntime.setObjectProp(obj, "EMap", OptRuntime.callName(new Object[] {
+			OptRuntime.oneObj, "", Boolean.TRUE
+		}, "_createAppWindow", cx, scriptable), cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable), "mustRelease", Boolean.FALSE, cx);
+		Object tableView = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "menu", cx, scriptable), "agenda", cx, scriptable), "createTableView", cx, scriptable);
+		Object scrollView = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "menu", cx, scriptable), "agenda", cx, scriptable), "createScrollView", cx, scriptable);
+		Object MapImageView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "UI", cx, scriptable), "createView", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptable), cx, scriptable);
+		obj = MapImageView;
+		ScriptRuntime.setObjectProp(obj, "backgroundImage", "images/map/mapa_emergencias.png", cx);
+		obj = MapImageView;
+		Object obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "Platform", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "displayCaps", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "platformHeight", cx, scriptable);
+		ScriptRuntime.setObjectProp(obj, "width", obj2, cx);
+		obj = MapImageView;
+		obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Ti"), "Platform", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "displayCaps", cx, scriptable);
+		obj2 = ScriptRuntime.getObjectProp(obj2, "platformWidth", cx, scriptable);
+		ScriptRuntime.setObjectProp(obj, "height", obj2, cx);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(scrollView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), MapImageView, cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(tableView, "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), scrollView, cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable), "add", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), tableView, cx, scriptable);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Requires that startEMap has already stored EMap. The title comes from myapp.loc.emergency.
+	 */
+	private static Object openEMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		Object mapWindow = null;
+		mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable);
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(mapWindow, "initWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "loc", cx, scriptable), "emergency", cx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
+		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(obj, "openWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
+		return Undefined.instance;
+	}
+
+	/**
+	 * The view width becomes the screen height (landscape). Its height is myapp.width.platform
+	 * minus the status bar and header heights. Example: 320-20-44 = 256. The win argument is
+	 * accepted but not read. The two branches currently do the same thing.
+	 */
+	private static Object configureViewLandscape(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		Scriptable scriptable = function.getParentScope();
+		if (args.length < 2)
+			args = ScriptRuntime.padArguments(args, 2);
+		Object win = args[0];
+		Object view = args[1];
+		if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, scriptable, "myapp"), "isIphone", cx)))
+		{
+			Object obj1 = view;
+			Object obj2 = ScriptRuntime.name(cx, scriptable, "Ti");
+			obj2 = ScriptRuntime.getObjectProp(obj2, "Platform", cx, scriptable);
+			obj2 = ScriptRuntime.getObjectProp(obj2, "displayCaps", cx, scriptable);
+			obj2 = ScriptRuntime.getObjectProp(obj2, "platformHeight", cx, scriptable);
+			ScriptRuntime.setObjectProp(obj1, "width", obj2, cx);
+			obj1 = view;
+			obj2 = ScriptRuntime.name(cx, scriptable, "myapp");
+			obj2 = ScriptRuntime.getObjectProp(obj2, "width", cx, scriptable);
+			obj2 = ScriptRuntime.getObjectProp(obj2, "platform", cx, scriptable);
+			Object result = ScriptRuntime.name(cx, scriptable, "myapp");
+			result = ScriptRuntime.getObjectProp(result, "height", cx, scriptable);
+			result = ScriptRuntime.getObjectProp(result, "statusbar", cx, scriptable);
+			double result1 = ScriptRuntime.toNumber(result);
+			result = ScriptRuntime.name(cx, scriptable, "myapp");
+			result = ScriptRuntime.getObjectProp(result, "height", cx, scriptable);
+			result = ScriptRuntime.getObjectProp(result, "head", cx, scriptable);
+			double result2;
+			result2 = ScriptRuntime.toNumber(result);
+			result = OptRuntime.wrapDouble(ScriptRuntime.toNumber(obj2) - result1 - result2);
+			ScriptRuntime.setObjectProp(obj1, "height", result, cx);
+		} else
+		{
+			Object obj = view;
+			Object obj1 = ScriptRuntime.name(cx, scriptable, "Ti");
+			obj1 = ScriptRuntime.getObjectProp(obj1, "Platform", cx, scriptable);
+			obj1 = ScriptRuntime.getObjectProp(obj1, "displayCaps", cx, scriptable);
+			obj1 = ScriptRuntime.getObjectProp(obj1, "platformHeight", cx, scriptable);
+			ScriptRuntime.setObjectProp(obj, "width", obj1, cx);
+			obj = view;
+			obj1 = ScriptRuntime.name(cx, scriptable, "myapp");
+			obj1 = ScriptRuntime.getObjectProp(obj1, "width", cx, scriptable);
+			obj1 = ScriptRuntime.getObjectProp(obj1, "platform", cx, scriptable);
+			Object result3 = ScriptRuntime.name(cx, scriptable, "myapp");
+			result3 = ScriptRuntime.getObjectProp(result3, "height", cx, scriptable);
+			result3 = ScriptRuntime.getObjectProp(result3, "statusbar", cx, scriptable);
+			double result4 = ScriptRuntime.toNumber(result3);
+			result3 = ScriptRuntime.name(cx, scriptable, "myapp");
+			result3 = ScriptRuntime.getObjectProp(result3, "height", cx, scriptable);
+			result3 = ScriptRuntime.getObjectProp(result3, "head", cx, scriptable);
+			double result5 = ScriptRuntime.toNumber(result3);
+			result3 = OptRuntime.wrapDouble(ScriptRuntime.toNumber(obj1) - result4 - result5);
+			ScriptRuntime.setObjectProp(obj, "height", result3, cx);
+		}
+		return Undefined.instance;
+	}
+
+	/**
+	 * The no-argument instance has id 0 and runs the script body. It is used by main/exec.
+	 */
+	public helpers_ui_map()
+	{
+		functionId = 0;
+	}
+
+	/**
+	 * The id picks the function body run by call(). Any id that is not listed, 0 included,
+	 * initialises like id 1.
+	 */
+	public helpers_ui_map(Scriptable scriptable, Context cx, int i)
+	{
+		functionId = i;
+		switch (i)
+		{
+		case 2: // '\002'
+			initFunction2(cx, scriptable);
+			break;
+
+		case 3: // '\003'
+			initFunction3(cx, scriptable);
+			break;
+
+		case 4: // '\004'
+			initFunction4(cx, scriptable);
+			break;
+
+		case 5: // '\005'
+			initFunction5(cx, scriptable);
+			break;
+
+		case 6: // '\006'
+			initFunction6(cx, scriptable);
+			break;
+
+		case 7: // '\007'
+			initFunction7(cx, scriptable);
+			break;
+
+		case 1: // '\001'
+		default:
+			initFunction1(cx, scriptable);
+			break;
+		}
+	}
+
+	private final void initFunction1(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	private final void initFunction2(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	private final void initFunction3(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	private final void initFunction4(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	private final void initFunction5(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	private final void initFunction6(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	private final void initFunction7(Context cx, Scriptable scriptable)
+	{
+		initScriptFunction(cx, scriptable);
+	}
+
+	public static void main(String args[])
+	{
+		TiScriptRunner.main(new helpers_ui_map(), args);
+	}
+
+	@Override
+	public final Object call(Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	{
+		// Without an active top-level call, the call is re-entered through doTopCall so that Rhino
+		// sets up the call context first.
+		if (!ScriptRuntime.hasTopCall(cx))
+			return ScriptRuntime.doTopCall(this, cx, scriptableLocal, thisObj, args);
+		switch (functionId)
+		{
+		case 1: // '\001'
+			return createMiniMap(this, cx, scriptableLocal, thisObj, args);
+
+		case 2: // '\002'
+			return openMiniMapWindow(this, cx, scriptableLocal, thisObj, args);
+
+		case 3: // '\003'
+			return createMap(this, cx, scriptableLocal, thisObj, args);
+
+		case 4: // '\004'
+			return openMap(this, cx, scriptableLocal, thisObj, args);
+
+		case 5: // '\005'
+			return createEMap(this, cx, scriptableLocal, thisObj, args);
+
+		case 6: // '\006'
+			return openEMap(this, cx, scriptableLocal, thisObj, args);
+
+		case 7: // '\007'
+			return configureViewLandscape(this, cx, scriptableLocal, thisObj, args);
+
+		default:
+			return runScript(this, cx, scriptableLocal, thisObj, args);
+		}
+	}
+
+	@Override
+	public final Object exec(Context cx, Scriptable scriptable)
+	{
+		// When run as a script, the scope also serves as this, and args is null, which only the
+		// script body tolerates because it reads no arguments.
+		return call(cx, scriptable, scriptable, null);
+	}
+
+	@Override
+	public String getFunctionName()
+	{
+		switch (functionId)
+		{
+		default:
+			return "";
+		}
+	}
+
+	@Override
+	public int getLanguageVersion()
+	{
+		return 0;
+	}
+
+	/**
+	 * The slot counts include locals: openMiniMapWindow has 4 parameters plus left and top. These
+	 * counts must match the names listed in getParamOrVarName.
+	 */
+	@Override
+	public int getParamAndVarCount()
+	{
+		switch (functionId)
+		{
+		case 2: // '\002'
+			return 6;
+
+		case 6: // '\006'
+			return 0;
+
+		case 4: // '\004'
+			return 0;
+
+		case 5: // '\005'
+			return 3;
+
+		case 3: // '\003'
+			return 3;
+
+		case 7: // '\007'
+			return 2;
+
+		case 1: // '\001'
+			return 5;
+
+		default:
+			return 0;
+		}
+	}
+
+	@Override
+	public int getParamCount()
+	{
+		switch (functionId)
+		{
+		case 2: // '\002'
+			return 4;
+
+		case 7: // '\007'
+			return 2;
+
+		case 3: // '\003'
+			return 0;
+
+		case 4: // '\004'
+			return 0;
+
+		case 5: // '\005'
+			return 0;
+
+		case 6: // '\006'
+			return 0;
+
+		case 1: // '\001'
+			return 0;
+		}
+		return 0;
+	}
+
+	@Override
+	public boolean getParamOrVarConst(int i)
+	{
+		switch (functionId)
+		{
+		case 2: // '\002'
+			switch (i)
+			{
+			default:
+				break;
+			}
+			break;
+
+		case 4: // '\004'
+		case 6: // '\006'
+			break;
+
+		case 7: // '\007'
+			switch (i)
+			{
+			default:
+				break;
+			}
+			break;
+
+		case 3: // '\003'
+		case 5: // '\005'
+			switch (i)
+			{
+			default:
+				break;
+			}
+			break;
+
+		case 1: // '\001'
+			switch (i)
+			{
+			default:
+				break;
+			}
+			break;
+
+		default:
+			break;
+		}
+		return false;
+	}
+
+	/**
+	 * The index follows slot order: the parameters first, then the locals. For openMiniMapWindow
+	 * that is title, x, y, isFestival, left, top.
+	 */
+	@Override
+	public String getParamOrVarName(int i)
+	{
+		switch (functionId)
+		{
+		case 2: // '\002'
+			switch (i)
+			{
+			case 3: // '\003'
+				return "isFestival";
+
+			case 5: // '\005'
+				return "top";
+
+			case 4: // '\004'
+				return "left";
+
+			case 1: // '\001'
+				return "x";
+
+			case 2: // '\002'
+				return "y";
+
+			default:
+				return "title";
+			}
+
+		case 4: // '\004'
+			return null;
+
+		case 6: // '\006'
+			return null;
+
+		case 7: // '\007'
+			switch (i)
+			{
+			case 1: // '\001'
+				return "view";
+
+			default:
+				return "win";
+			}
+
+		case 3: // '\003'
+		case 5: // '\005'
+			switch (i)
+			{
+			case 1: // '\001'
+				return "scrollView";
+
+			case 2: // '\002'
+				return "mapImageView";
+
+			default:
+				return "mapView";
+			}
+
+		case 1: // '\001'
+			switch (i)
+			{
+			case 1: // '\001'
+				return "scrollView";
+
+			case 2: // '\002'
+				return "mapImageView";
+
+			case 3: // '\003'
+				return "scale";
+
+			case 4: // '\004'
+				return "casetaIconView";
+
+			default:
+				return "casetaMapView";
+			}
+
+		default:
+			return null;
+		}
+	}
+
+	private int functionId;
+	private helpers_ui_map enclosing;
+	private Object regExpData[];
+}

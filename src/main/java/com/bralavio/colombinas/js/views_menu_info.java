@@ -1,0 +1,147 @@
+package com.bralavio.colombinas.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+/**
+ * Runs the info menu script as a Rhino function, so it has to be started through exec or call,
+ * which set up the top-level call before any script line runs.
+ */
+public class views_menu_info
+extends NativeFunction
+implements Script
+{
+    //-------------------------------------------------------------------------------------
+    private views_menu_info enclosingScript;
+    private int functionId;
+    private Object regExpData[];
+
+    //-------------------------------------------------------------------------------------
+    private static Integer two =             new Integer(2);
+
+    //-------------------------------------------------------------------------------------
+    private static Object runScript (views_menu_info jsFunReturned, Context dummy, Scriptable infoViewScope, Scriptable thisObj, Object[] args)
+    {
+        Object result = Undefined.instance;
+
+        ScriptRuntime.initScript(jsFunReturned, thisObj, dummy, infoViewScope, false);
+
+        //Script lines start here.
+        Scriptable parentScope = infoViewScope;
+        // The three includes have to run before the buttons are built. button1 reads the name
+        // transportView and button2 reads emapFunc, and those names are only defined once the
+        // included scripts have run.
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "Ti"), "include", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), "./info/emergencies.js", dummy, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "Ti"), "include", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), "./info/transports.js", dummy, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "Ti"), "include", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), "./info/about.js", dummy, parentScope);
+        // Binds infoView by name in the scope passed to call. Later lines look it up again with
+        // ScriptRuntime.name, so renaming it here means changing every lookup as well.
+        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "infoView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createViewMenu", dummy, parentScope), dummy, parentScope, "infoView");
+        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "aboutButton"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createAboutViewMenu", dummy, parentScope), dummy, parentScope, "aboutButton");
+        // The arguments go in the order 1, 2, the localized label, then the target view.
+        // transportView is read at this point, so if transports.js has not defined it yet, the
+        // lookup fails.
+        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "button1"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createButtonMenu", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), new Object[] { OptRuntime.oneObj, two, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "loc", dummy, parentScope), "transport", dummy, parentScope), ScriptRuntime.name(dummy, parentScope, "transportView") }, dummy, parentScope), dummy, parentScope, "button1");
+        // Uses the same argument order as button1 with the leading 2, 2, and passes the emapFunc
+        // function as the touch-end handler. emapFunc exists only after emergencies.js has run.
+        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "button2"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createButtonMenuOnTouchEnd", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), new Object[] { two, two, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "loc", dummy, parentScope), "emergency", dummy, parentScope), ScriptRuntime.name(dummy, parentScope, "emapFunc") }, dummy, parentScope), dummy, parentScope, "button2");
+        // Children are added in the order aboutButton, button1, button2. This order decides how
+        // they are placed in infoView.
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "aboutButton"), dummy, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button1"), dummy, parentScope);
+        // The return value of the last add is what the script returns.
+        result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button2"), dummy, parentScope);
+
+        return result;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public views_menu_info (
+    ) {
+
+        functionId = 0;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public String getFunctionName (
+    ) {
+        return "";
+    }
+
+    //-------------------------------------------------------------------------------------
+    public int getParamCount (
+    ) {
+        return 0;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public int getParamAndVarCount (
+    ) {
+        // This count has to match the number of names that getParamOrVarName gives back. Index 0
+        // and any index that is out of range both fall through to infoView.
+        return 4;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public String getParamOrVarName (int paramOrVarIndex) {
+        String paramOrVarName = "";
+        switch (paramOrVarIndex) {
+            case 1:
+                paramOrVarName = "aboutButton";
+                break;
+            case 2:
+                paramOrVarName = "button1";
+                break;
+            case 3:
+                paramOrVarName = "button2";
+                break;
+            default:
+                paramOrVarName = "infoView";
+                break;
+        }
+        return paramOrVarName;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public boolean getParamOrVarConst (int paramOrVarIndex) {
+        boolean paramOrVarConst = false;
+        // The switch has no cases, so every variable reports as not constant.
+        switch (paramOrVarIndex) {
+        }
+        return paramOrVarConst;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public int getLanguageVersion (
+    ) {
+        return 0;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public final Object exec (Context context, Scriptable scope) {
+        return call(context, scope, scope, null);
+    }
+
+    //-------------------------------------------------------------------------------------
+    public final Object call (Context dummy, Scriptable infoViewScope, Scriptable thisObj, Object[] args) {
+        // Without a top-level call already in place, the work goes to doTopCall, which calls back
+        // into this method once the context is ready.
+        if (!ScriptRuntime.hasTopCall(dummy))
+        return ScriptRuntime.doTopCall(this, dummy, infoViewScope, thisObj, args);
+
+        return runScript(this, dummy, infoViewScope, thisObj, args);
+    }
+
+    //-------------------------------------------------------------------------------------
+    public static void main (String[] args) {
+        // Lets the script be run on its own through TiScriptRunner.
+        TiScriptRunner.main(new com.bralavio.colombinas.js.views_menu_info(), args);
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.bralavio.colombinas.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+/**
+ * One class covers two Rhino functions, chosen by functionId. Id 0 is the script body, which
+ * defines emapFunc. Id 1 is emapFunc itself.
+ */
+public class views_menu_info_emergencies
+extends NativeFunction
+implements Script
+{
+    //-------------------------------------------------------------------------------------
+    private views_menu_info_emergencies enclosingScript;
+    private int functionId;
+    private Object regExpData[];
+
+    //-------------------------------------------------------------------------------------
+    private static Object runEmapFunction (views_menu_info_emergencies jsFunReturned, Context dummy, Scriptable emapFuncScope, Scriptable thisObj, Object[] args) {
+        Object result = Undefined.instance;
+
+        //Script lines starts here.
+        Scriptable parentScope = jsFunReturned.getParentScope();
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "map", dummy, parentScope), "openEMap", dummy, parentScope);
+
+        return result;
+    }
+
+    //-------------------------------------------------------------------------------------
+    private static Object runScript (views_menu_info_emergencies jsFunReturned, Context dummy, Scriptable emergenciesScope, Scriptable thisObj, Object[] args)
+    {
+        Object result = Undefined.instance;
+
+        ScriptRuntime.initScript(jsFunReturned, thisObj, dummy, emergenciesScope, false);
+
+        //Script lines start here.
+        Scriptable parentScope = emergenciesScope;
+        // The name is bound before the function object is created, and assigned once the function
+        // is built.
+        Scriptable emapFuncTarget = ScriptRuntime.bind(dummy, parentScope, "emapFunc");
+        // Id 1 makes call send this instance to runEmapFunction. initInstance fixes parentScope as
+        // this scope, and runEmapFunction resolves myapp against it.
+        views_menu_info_emergencies emapFunction = new views_menu_info_emergencies(parentScope, dummy, 1);
+        emapFunction.enclosingScript = jsFunReturned;
+        ScriptRuntime.setName(emapFuncTarget, emapFunction, dummy, parentScope, "emapFunc");
+
+        return result;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public views_menu_info_emergencies (
+    ) {
+
+        functionId = 0;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public views_menu_info_emergencies (Scriptable scope, Context cx, int i) {
+
+        // functionId chooses both the body that call runs and the metadata that the getters below
+        // return, so it has to be set before initInstance.
+        functionId = i;
+        initInstance(cx, scope);
+    }
+
+    //-------------------------------------------------------------------------------------
+    private final void initInstance (Context cx, Scriptable scope) {
+
+        initScriptFunction(cx, scope);
+    }
+
+    //-------------------------------------------------------------------------------------
+    public String getFunctionName (
+    ) {
+
+        switch (functionId) {
+            default:
+                return "";
+        }
+    }
+
+    //-------------------------------------------------------------------------------------
+    public int getParamCount (
+    ) {
+
+        switch (functionId) {
+            default:
+                return 0;
+        }
+    }
+
+    //-------------------------------------------------------------------------------------
+    public int getParamAndVarCount (
+    ) {
+
+        // emapFunc has no parameters or variables. The script body has a single variable,
+        // emapFunc.
+        switch (functionId) {
+            case 1:
+                return 0;
+
+            default:
+                return 1;
+        }
+    }
+
+    //-------------------------------------------------------------------------------------
+    public String getParamOrVarName (int paramOrVarIndex) {
+
+        String dummy = "";
+        switch (functionId) {
+            case 1:
+                 // Id 1 declares no variables, so the name comes back as null for every index.
+                 dummy = null;
+                 break;
+
+            default:
+                dummy = "emapFunc";
+        }
+        return dummy;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public boolean getParamOrVarConst (int paramOrVarIndex) {
+
+        boolean dummy = false;
+        switch (functionId) {
+        }
+        return dummy;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public int getLanguageVersion (
+    ) {
+
+        return 0;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public final Object exec (Context context, Scriptable scope) {
+
+        return call(context, scope, scope, null);
+    }
+
+    //-------------------------------------------------------------------------------------
+    public final Object call (Context dummy, Scriptable emergenciesScope, Scriptable thisObj, Object[] args) {
+
+        Object runnedScript;
+        if (!ScriptRuntime.hasTopCall(dummy)) { // Typical call that should execute the script.
+            //Runs this function.
+            runnedScript = ScriptRuntime.doTopCall(this, dummy, emergenciesScope, thisObj, args);
+        } else {
+            //Defines the execution by function id of javascript.
+            switch (functionId) {
+                // Id 1 takes this branch only when a top-level call is already active. The first
+                // entry goes through doTopCall, which calls back in here.
+                case 1:
+                    runnedScript = runEmapFunction(this, dummy, emergenciesScope, thisObj, args);
+                    break;
+
+                default:
+                    runnedScript = runScript(this, dummy, emergenciesScope, thisObj, args);
+                    break;
+            }
+        }
+
+        return runnedScript;
+    }
+
+    //-------------------------------------------------------------------------------------
+    public static void main (String[] args) {
+        // Running this through TiScriptRunner uses the default constructor, so functionId is 0 and
+        // the script body runs.
+        TiScriptRunner.main(new com.bralavio.colombinas.js.views_menu_info_emergencies(), args);
+    }
+
+}
