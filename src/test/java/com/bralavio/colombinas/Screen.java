@@ -39,6 +39,28 @@ public class Screen {
 		return value;
 	}
 
+	/** Calls the scripts' function at a dotted path with args. */
+	public Object call(String path, Object... args) {
+		org.mozilla.javascript.Context cx = TiContext.enter();
+		try {
+			return ((org.mozilla.javascript.Function) global(path)).call(cx, tiContext.getScope(), tiContext.getScope(), args);
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
+	}
+
+	/** The texts of the labels under view, in order. */
+	public static List<String> texts(TiViewProxy view) {
+		List<String> texts = new java.util.ArrayList<String>();
+		if (view.getType().equals("Label")) {
+			texts.add(ScriptRuntime.toString(view.get("text", view)));
+		}
+		for (TiViewProxy child : view.getChildren()) {
+			texts.addAll(texts(child));
+		}
+		return texts;
+	}
+
 	/** Carries out one step of the start: a text or image to tap, "back", "gps LAT,LNG" or "gps off". */
 	public Screen step(String step) {
 		if (step.equals("back")) {
