@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
+import java.util.ArrayList;
 import java.util.List;
 import org.appcelerator.titanium.TiContext;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import ti.modules.titanium.ui.TiViewProxy;
@@ -41,17 +45,17 @@ public class Screen {
 
 	/** Calls the scripts' function at a dotted path with args. */
 	public Object call(String path, Object... args) {
-		org.mozilla.javascript.Context cx = TiContext.enter();
+		Context cx = TiContext.enter();
 		try {
-			return ((org.mozilla.javascript.Function) global(path)).call(cx, tiContext.getScope(), tiContext.getScope(), args);
+			return ((Function) global(path)).call(cx, tiContext.getScope(), tiContext.getScope(), args);
 		} finally {
-			org.mozilla.javascript.Context.exit();
+			Context.exit();
 		}
 	}
 
 	/** The texts of the labels under view, in order. */
 	public static List<String> texts(TiViewProxy view) {
-		List<String> texts = new java.util.ArrayList<String>();
+		List<String> texts = new ArrayList<String>();
 		if (view.getType().equals("Label")) {
 			texts.add(ScriptRuntime.toString(view.get("text", view)));
 		}
@@ -125,7 +129,7 @@ public class Screen {
 		out.append(indent).append(view.getType());
 		for (String name : SHOWN) {
 			Object value = view.get(name, view);
-			if (value != Scriptable.NOT_FOUND && value != null && !(value instanceof org.mozilla.javascript.Undefined)) {
+			if (value != Scriptable.NOT_FOUND && value != null && !(value instanceof Undefined)) {
 				out.append(' ').append(name).append('=').append(value instanceof CharSequence ? "\"" + value + "\"" : ScriptRuntime.toString(value));
 			}
 		}
