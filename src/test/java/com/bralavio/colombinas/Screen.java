@@ -111,8 +111,11 @@ public class Screen {
 		return null;
 	}
 
-	/** The top window as an indented tree, then the alerts shown and the URLs opened since last asked. */
+	/** The top window (or "the app has closed" when none is open) as an indented tree, then the alerts shown and the URLs opened since last asked. */
 	public String print() {
+		if (tiContext.getWindows().isEmpty()) {
+			return "the app has closed\n";
+		}
 		StringBuilder out = new StringBuilder();
 		print(top(), "", out);
 		for (TiViewProxy alert : tiContext.getAlerts()) {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: launches the app under Robolectric, prints the open window, then carries out each step
- * of the taps argument ("|" between steps) and prints the top window after each.
+ * of the taps argument ("|" between steps) and prints the top window after each, until no window is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -27,6 +27,9 @@ public class Start {
 		Screen screen = new Screen();
 		System.out.print(screen.print());
 		for (String step : System.getProperty("taps").split("\\|")) {
+			if (screen.tiContext.getWindows().isEmpty()) {
+				break;
+			}
 			if (!step.isBlank()) {
 				System.out.println("> " + step);
 				System.out.print(screen.step(step.trim()).print());
