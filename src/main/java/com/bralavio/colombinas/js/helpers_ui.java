@@ -146,13 +146,13 @@ public class helpers_ui extends NativeFunction implements Script
                                 "minimap", context, parentScope) }, new int[] {
                         0, 0 }, context, parentScope);
 
-        OptRuntime.call1(createView, scriptableCreateView, objCreateView, context, parentScope);
+        Object textView = OptRuntime.call1(createView, scriptableCreateView, objCreateView, context, parentScope);
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "text", "top", "left", "right", "height", "color", "textAlign", "font" }, new Object[] { stage, ten, ten, ten, "auto", "#000", "center", ScriptRuntime.newObjectLiteral(new Object[] { "fontWeight", "fontSize" }, new Object[] { "bold", eighteen }, new int[] { 0, 0 }, context, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "text", "left", "right", "height", "color", "textAlign" }, new Object[] { textDescription, ten, ten, "auto", "#000", "center" }, new int[] { 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
+        Object titleLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "text", "top", "left", "right", "height", "color", "textAlign", "font" }, new Object[] { stage, ten, ten, ten, "auto", "#000", "center", ScriptRuntime.newObjectLiteral(new Object[] { "fontWeight", "fontSize" }, new Object[] { "bold", eighteen }, new int[] { 0, 0 }, context, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
+        Object textLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "text", "left", "right", "height", "color", "textAlign" }, new Object[] { textDescription, ten, ten, "auto", "#000", "center" }, new int[] { 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
         // The map view is anchored at bottom 0. It reuses myapp.height.minimap, which is the same
         // height used for the view above.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "backgroundImage", "bottom", "height" }, new Object[] { image, OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "height", context, parentScope), "minimap", context, parentScope) }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
+        Object mapView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "backgroundImage", "bottom", "height" }, new Object[] { image, OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "height", context, parentScope), "minimap", context, parentScope) }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
         // The arrow is 20 by 20. Shifting left by 10 centres it horizontally on x. Shifting top by
         // 20 puts its bottom edge on y. For example, x = 50 and y = 80 give left 40 and top 60. A
         // missing x or y gives NaN.
@@ -164,7 +164,7 @@ public class helpers_ui extends NativeFunction implements Script
                 new int[] { 0, 0, 0, 0, 0, 0 }
             };
 
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
+        Object imgArrow = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
                 ScriptRuntime.getObjectProp(
                         ScriptRuntime.name(context, parentScope, "Ti"), "UI",
                         context, parentScope), "createImageView", context,
@@ -173,7 +173,13 @@ public class helpers_ui extends NativeFunction implements Script
                                 (Object[]) objectArray[1],
                                 (int[]) objectArray[2], context, parentScope),
                                 context, parentScope);
-        // The window opens only after every child has been built.
+        // The arrow goes on mapView, so its x and y are taken within the map image.
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), mapView, context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), textView, context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(textView, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), titleLabel, context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(textView, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), textLabel, context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(mapView, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), imgArrow, context, parentScope);
+        // The window opens only after every child has been built and added.
         OptRuntime.callProp0(win, "openWindow", context, parentScope);
         // The function always returns undefined.
         return Undefined.instance;

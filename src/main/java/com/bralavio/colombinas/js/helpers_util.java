@@ -88,7 +88,7 @@ public class helpers_util extends NativeFunction implements Script {
                             "UI", cx, _inScope), "currentWindow", cx, _inScope), "navGroup", cx, _inScope),
                     "open", cx, _inScope), ScriptRuntime.lastStoredScriptable(cx),
                     win,
-                    ScriptRuntime.newObjectLiteral(new Object[]{"animation"}, new Object[]{Boolean.TRUE}, new int[]{0},
+                    ScriptRuntime.newObjectLiteral(new Object[]{"animated"}, new Object[]{Boolean.TRUE}, new int[]{0},
                             cx, _inScope), cx, _inScope);
         } else {
             OptRuntime.callProp0(win, "open", cx, _inScope);

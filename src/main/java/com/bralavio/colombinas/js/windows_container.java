@@ -46,17 +46,17 @@ public class windows_container extends NativeFunction implements Script {
             Object[] $args) {
         self.getParentScope();
         // Missing arguments are padded to undefined, so calling with no view compares undefined
-        // against the keys.
+        // against the stored views.
         Object view = (($args.length < 1) ? ScriptRuntime.padArguments($args, 1) : $args)[0];
         Object local = Undefined.instance;
-        // This is a for-in loop, so it yields the keys of views (array indexes as strings), not
-        // the stored views; a view object matches only if it loosely equals an index.
+        // This is a for-in loop over the keys of views, so each key is looked up in views to get
+        // the stored view.
         Object enumeration = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp($thisObj, "views", $cx), $cx, 0);
         Boolean container;
         // An empty or missing views list falls through to false.
         while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(enumeration))) {
-            // enumerates the keys of "views" and compares them to the given view
-            if (ScriptRuntime.shallowEq(ScriptRuntime.enumId(enumeration, $cx), view)) {
+            // enumerates the keys of "views" and compares the views stored under them to the given view
+            if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp($thisObj, "views", $cx), ScriptRuntime.enumId(enumeration, $cx), $cx, $scope), view)) {
                 container = Boolean.TRUE;
                 return container;
             }
@@ -82,8 +82,7 @@ public class windows_container extends NativeFunction implements Script {
 
         }
         // When _viewWasLoaded reports false, the view is added to the window and pushed onto
-        // views; because that check compares indexes rather than views, a view shown again can be
-        // added again.
+        // views; a view shown again is only made visible.
         if (! ScriptRuntime.toBoolean(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis($thisObj, "_viewWasLoaded", $cx, parentScope), ScriptRuntime.lastStoredScriptable($cx), viewToShow, $cx, parentScope))) {
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis($thisObj, "add", $cx, parentScope), ScriptRuntime.lastStoredScriptable($cx), viewToShow, $cx, parentScope);
 
