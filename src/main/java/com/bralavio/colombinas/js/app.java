@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -21,8 +20,6 @@ public class app
     {
         // Sets up script scope before any name lookups below.
         ScriptRuntime.initScript(me, thisObj, ctx, scope, false);
-        Object o;
-        o = Undefined.instance;
         // The global myapp object must exist before the includes, which attach fields such as
         // colors and loc to it.
         ScriptRuntime.setName(ScriptRuntime.bind(ctx, scope, "myapp"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], ctx, scope), ctx, scope, "myapp");
@@ -65,11 +62,11 @@ public class app
         TiScriptRunner.main(new app(), args);
     }
 
-    public final Object call(Context ctx, Scriptable thisObj, Scriptable argScope, Object args[])
+    public final Object call(Context ctx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // First entry goes through doTopCall to set up a top-level call; nested calls run the body
         // directly.
-        return !ScriptRuntime.hasTopCall(ctx) ? ScriptRuntime.doTopCall(this, ctx, thisObj, argScope, args) : runScript(this, ctx, thisObj, argScope, args);
+        return !ScriptRuntime.hasTopCall(ctx) ? ScriptRuntime.doTopCall(this, ctx, scope, thisObj, args) : runScript(this, ctx, scope, thisObj, args);
     }
 
     public final Object exec(Context ctx, Scriptable scope)
@@ -111,6 +108,6 @@ public class app
     }
 
     private int functionId;
-    private Object cachedArgs[];
-    private app delegate;
+    private Object regExps[];
+    private app enclosing;
 }

@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 
 /**
  * Compiled Rhino script that sets myapp.colors; needs myapp defined beforehand by app.
@@ -20,8 +19,6 @@ public class helpers_define_colors
     {
         // Prepares scope before myapp is looked up.
         ScriptRuntime.initScript(me, thisObj, ctx, scope, false);
-        Object o;
-        o = Undefined.instance;
         // Replaces myapp.colors as a whole, so any earlier fields on it are lost.
         return ScriptRuntime.setObjectProp(ScriptRuntime.name(ctx, scope, "myapp"), "colors", ScriptRuntime.newObjectLiteral(new Object[] {
             "gray", "blue", "black", "white"
@@ -50,10 +47,10 @@ public class helpers_define_colors
         TiScriptRunner.main(new helpers_define_colors(), args);
     }
 
-    public final Object call(Context ctx, Scriptable thisObj, Scriptable argScope, Object args[])
+    public final Object call(Context ctx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // First entry goes through doTopCall; nested calls run the body directly.
-        return !ScriptRuntime.hasTopCall(ctx) ? ScriptRuntime.doTopCall(this, ctx, thisObj, argScope, args) : runScript(this, ctx, thisObj, argScope, args);
+        return !ScriptRuntime.hasTopCall(ctx) ? ScriptRuntime.doTopCall(this, ctx, scope, thisObj, args) : runScript(this, ctx, scope, thisObj, args);
     }
 
     public final Object exec(Context ctx, Scriptable scope)
@@ -93,6 +90,6 @@ public class helpers_define_colors
     }
 
     private int functionId;
-    private Object cachedArgs[];
-    private helpers_define_colors delegate;
+    private Object regExps[];
+    private helpers_define_colors enclosing;
 }
