@@ -6,23 +6,22 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class helpers_define_properties extends NativeFunction implements Script
 {
     private static Integer tabMenuSize = new Integer(4);
-    private static Integer statusbarTall = new Integer(20);
+    private static Integer statusbarSmall = new Integer(20);
     private static Integer screenHeight800 = new Integer(800);
     private static Integer statusbarLarge = new Integer(38);
-    private static Integer screenHeight480 = new Integer(480);
-    private static Integer statusbarSmall = new Integer( 25 );
+    private static Integer screenSize480 = new Integer(480);
+    private static Integer statusbarMedium = new Integer( 25 );
     private static Integer screenHeight320 = new Integer( 320 );
     private static Integer screenWidth240 = new Integer(240);
     private static Integer iphoneFontSize = new Integer(17);
     private static Integer screenWidth400 = new Integer(400);
-    private static Integer fontDivisorPhone = new Integer(33);
-    private static Integer fontDivisorTablet = new Integer(30);
+    private static Integer fontDivisorWide = new Integer(33);
+    private static Integer fontDivisorNarrow = new Integer(30);
     private static Double defaultFootRatio = OptRuntime.wrapDouble( .15 );
     private static Double defaultHeaderRatio = OptRuntime.wrapDouble( .12 );
     private static Double tallHeaderRatio = OptRuntime.wrapDouble( .1 );
@@ -42,7 +41,7 @@ public class helpers_define_properties extends NativeFunction implements Script
     private static Double coverviewVerticalRatio = OptRuntime.wrapDouble( .06 );
     private static Double coverviewHorizontalRatio = OptRuntime.wrapDouble( .03 );
 
-    private helpers_define_properties self;
+    private helpers_define_properties enclosing;
     private Object[] regExps;
     private int id = 0;
 
@@ -54,7 +53,6 @@ public class helpers_define_properties extends NativeFunction implements Script
     private static Object runScript(helpers_define_properties script, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(script, thisObj, context, scope, false);
-        Object result = Undefined.instance;
         // isAndroid is true only when Ti.Platform.name equals "android". isIphone is just its
         // negation, so every non-Android platform counts as iPhone in all branches below.
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "myapp"), "isAndroid", ScriptRuntime.toBoolean(!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "name", context, scope), "android") ? Boolean.FALSE : Boolean.TRUE) ? Boolean.TRUE : Boolean.FALSE, context);
@@ -74,20 +72,20 @@ public class helpers_define_properties extends NativeFunction implements Script
             // not take the 800 branch and falls through to the later checks.
             if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope), screenHeight800))
             {
-                if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope), screenHeight480))
+                if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope), screenSize480))
                 {
                     if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope), screenHeight320))
                     {
-                        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarSmall, context);
+                        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarMedium, context);
                     }
                     else
                     {
-                        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarTall, context);
+                        ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarSmall, context);
                     }
                 }
                 else
                 {
-                    ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarSmall, context);
+                    ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarMedium, context);
                 }
             }
             else
@@ -97,7 +95,7 @@ public class helpers_define_properties extends NativeFunction implements Script
         }
         else
         {
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarTall, context);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "myapp"), "height", context, scope), "statusbar", statusbarSmall, context);
         }
         // width.platform is the raw platformWidth with nothing subtracted, while height.platform
         // on the next line is platformHeight minus the statusbar chosen above; so the statusbar
@@ -111,9 +109,8 @@ public class helpers_define_properties extends NativeFunction implements Script
         Object myapp = ScriptRuntime.name(context, scope, "myapp");
         Object platformWidth = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformWidth", context, scope);
         // The argument order is reversed from isSmallWidth. Here it is 480 <= platformWidth, so it
-        // is true at widths of 480 and up; the constant is named for a height but is used as a
-        // width bound.
-        ScriptRuntime.setObjectProp(myapp, "isBigWidth", !ScriptRuntime.cmp_LE(screenHeight480, platformWidth) ? Boolean.FALSE : Boolean.TRUE, context);
+        // is true at widths of 480 and up.
+        ScriptRuntime.setObjectProp(myapp, "isBigWidth", !ScriptRuntime.cmp_LE(screenSize480, platformWidth) ? Boolean.FALSE : Boolean.TRUE, context);
         if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, scope, "myapp"), "isIphone", context)))
         {
             myapp = ScriptRuntime.name(context, scope, "myapp");
@@ -122,7 +119,7 @@ public class helpers_define_properties extends NativeFunction implements Script
             // platformWidth is above 400, else by 30, then rounded. For example, 800 / 33 = 24.24
             // rounds to 24, and 800 / 30 = 26.67 rounds to 27. This uses the raw platformHeight,
             // not height.platform.
-            ScriptRuntime.setObjectProp(myapp, "fontSize", ScriptRuntime.toBoolean(!ScriptRuntime.cmp_LT(screenWidth400, platformWidthInBlock) ? Boolean.FALSE : Boolean.TRUE) ? OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Math"), "round", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope)) / ScriptRuntime.toNumber(fontDivisorPhone)), context, scope) : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Math"), "round", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope)) / ScriptRuntime.toNumber(fontDivisorTablet)), context, scope), context);
+            ScriptRuntime.setObjectProp(myapp, "fontSize", ScriptRuntime.toBoolean(!ScriptRuntime.cmp_LT(screenWidth400, platformWidthInBlock) ? Boolean.FALSE : Boolean.TRUE) ? OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Math"), "round", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope)) / ScriptRuntime.toNumber(fontDivisorWide)), context, scope) : OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Math"), "round", context, scope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "Platform", context, scope), "displayCaps", context, scope), "platformHeight", context, scope)) / ScriptRuntime.toNumber(fontDivisorNarrow)), context, scope), context);
         }
         else
         {
