@@ -36,11 +36,11 @@ public class helpers_func extends NativeFunction implements Script {
         // branch.
         if (1 > padVarsArgs.length)
             padVarsArgs = ScriptRuntime.padArguments(padVarsArgs, 1);
-        Object resultValue = padVarsArgs[0];
+        Object str = padVarsArgs[0];
         // Falsy values (undefined, null, "", 0, NaN, false) return true without touching the
         // regex. Only truthy values fall through to the test.
-        Object op = ((!(ScriptRuntime.toBoolean(resultValue))) ? (Boolean.TRUE) : (Boolean.FALSE));
-        if (!(ScriptRuntime.toBoolean(op)))
+        Object result = ((!(ScriptRuntime.toBoolean(str))) ? (Boolean.TRUE) : (Boolean.FALSE));
+        if (!(ScriptRuntime.toBoolean(result)))
         {
             // test converts the value to a string: "   " gives true, " a " gives false, and the
             // number 5 ("5") gives false. The lookup uses the function's parent scope, not the
@@ -49,9 +49,9 @@ public class helpers_func extends NativeFunction implements Script {
             // Fetches the this saved by the previous getPropFunctionAndThis call, so the two calls
             // must stay adjacent.
             Scriptable resultThis = ScriptRuntime.lastStoredScriptable(cx);
-            op = OptRuntime.call1(resultFunction, resultThis, resultValue, cx, sourceScope);
+            result = OptRuntime.call1(resultFunction, resultThis, str, cx, sourceScope);
         }
-        return op;
+        return result;
     }
 
     // Defines myapp.func with isBlank and isEven
@@ -111,25 +111,21 @@ public class helpers_func extends NativeFunction implements Script {
         // dispatches on functionId.
         if (!ScriptRuntime.hasTopCall(cx))
         {
-            Object result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
-            return result;
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
         switch (functionId)
         {
             default:
             {
-                Object result = runScript(this, cx, scope, thisObj, args);
-                return result;
+                return runScript(this, cx, scope, thisObj, args);
             }
             case 1:
             {
-                Object result = callIsBlank(this, cx, scope, thisObj, args);
-                return result;
+                return callIsBlank(this, cx, scope, thisObj, args);
             }
             case 2:
             {
-                Object result = callIsEven(this, cx, scope, thisObj, args);
-                return result;
+                return callIsEven(this, cx, scope, thisObj, args);
             }
         }
     }
@@ -165,18 +161,15 @@ public class helpers_func extends NativeFunction implements Script {
         {
             default:
             {
-                int result = 0;
-                return result;
+                return 0;
             }
             case 1:
                 {
-                    int result = 1;
-                    return result;
+                    return 1;
                 }
             case 2:
             {
-                int result = 1;
-                return result;
+                return 1;
             }
         }
     }
@@ -188,18 +181,15 @@ public class helpers_func extends NativeFunction implements Script {
         {
             default:
             {
-                int result = 0;
-                return result;
+                return 0;
             }
             case 1:
             {
-                int result = 1;
-                return result;
+                return 1;
             }
             case 2:
             {
-                int result = 1;
-                return result;
+                return 1;
             }
         }
     }
@@ -211,8 +201,7 @@ public class helpers_func extends NativeFunction implements Script {
         {
             default:
             {
-                boolean result = false;
-                return result;
+                return false;
             }
         }
     }
@@ -249,19 +238,17 @@ public class helpers_func extends NativeFunction implements Script {
     private static Object callIsEven(helpers_func function, Context cx, Scriptable scope,
             Scriptable thisObj, Object[] arguments)
     {
-        Object[] op = arguments;
+        Object[] padVarsArgs = arguments;
         // A missing argument is padded with undefined, which becomes NaN. NaN % 2 is NaN and never
         // equals 0, so isEven() is false.
-        if (1 > op.length)
-            op = ScriptRuntime.padArguments(op, 1);
-        Object argument0 = op[0];
+        if (1 > padVarsArgs.length)
+            padVarsArgs = ScriptRuntime.padArguments(padVarsArgs, 1);
+        Object val = padVarsArgs[0];
         // % keeps the dividend's sign and allows fractions. 4 gives 0 (true), -3 gives -1 (false),
         // 2.5 gives 0.5 (false) and "6" gives 0 (true). -4 gives -0, which loose equality treats
         // as 0 (true).
-        double remainder = ScriptRuntime.toNumber(argument0) % ScriptRuntime.toNumber(two);
-        Object op1 = OptRuntime.wrapDouble(remainder);
-        Boolean op2 = ((!(ScriptRuntime.eq(op1, OptRuntime.zeroObj))) ? (Boolean.FALSE) : (Boolean.TRUE));
-        return op2;
+        double remainder = ScriptRuntime.toNumber(val) % ScriptRuntime.toNumber(two);
+        return ((!(ScriptRuntime.eq(OptRuntime.wrapDouble(remainder), OptRuntime.zeroObj))) ? (Boolean.FALSE) : (Boolean.TRUE));
     }
 
     private void initMain(Context cx, Scriptable scope)
