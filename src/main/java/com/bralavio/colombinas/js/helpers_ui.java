@@ -29,7 +29,7 @@ public class helpers_ui extends NativeFunction implements Script
             args = ScriptRuntime.padArguments(args, 1);
         }
         Object message = args[0];
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createAlertDialog", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "message", "buttonNames" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontFamily" }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "fontSize", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "defaultFontFamily", context, parentScope) }, new int[] { 0, 0 }, context, parentScope), message, OptRuntime.newArrayLiteral(new Object[] { "OK" }, (String)null, 0, context, parentScope) }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createAlertDialog", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "message", "buttonNames" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontFamily" }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "fontSize", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "defaultFontFamily", context, parentScope) }, new int[] { 0, 0 }, context, parentScope), message, OptRuntime.newArrayLiteral(new Object[] { "OK" }, null, 0, context, parentScope) }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
     }
     
     /**
@@ -41,7 +41,6 @@ public class helpers_ui extends NativeFunction implements Script
             Scriptable scope, Scriptable thisObj, Object[] args) {
         // initScript binds the script's declared names into scope before any property is set.
         ScriptRuntime.initScript(script, thisObj, context, scope, false);
-        Object undefinedValue = Undefined.instance;
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "myapp"), "ui", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scope), context);
         // myapp.ui is read again after each registration rather than cached. Each step therefore
         // writes into whatever object myapp.ui holds at that moment.
@@ -115,7 +114,6 @@ public class helpers_ui extends NativeFunction implements Script
         Object x = args[3];
         Object y = args[4];
         Object stage = args[5];
-        Object undefinedValue = Undefined.instance;
         // _createAppWindow is resolved by name in the parent scope. The first argument, two, is
         // passed through as is.
         Object win = OptRuntime.callName(new Object[] { two, title }, "_createAppWindow", context, parentScope);
@@ -156,22 +154,16 @@ public class helpers_ui extends NativeFunction implements Script
         // The arrow is 20 by 20. Shifting left by 10 centres it horizontally on x. Shifting top by
         // 20 puts its bottom edge on y. For example, x = 50 and y = 80 give left 40 and top 60. A
         // missing x or y gives NaN.
-        Object[] objectArray = {
-                new Object[] { "title", "image", "height", "width", "left", "top" },
-                new Object[] { "Mapa", "../../images/view2/arrow.png", twenty, twenty, 
-                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(x) - ScriptRuntime.toNumber(ten)), 
-                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(y) - ScriptRuntime.toNumber(twenty))},
-                new int[] { 0, 0, 0, 0, 0, 0 }
-            };
-
         Object imgArrow = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
                 ScriptRuntime.getObjectProp(
                         ScriptRuntime.name(context, parentScope, "Ti"), "UI",
                         context, parentScope), "createImageView", context,
                         parentScope), ScriptRuntime.lastStoredScriptable(context),
-                        ScriptRuntime.newObjectLiteral((Object[]) objectArray[0],
-                                (Object[]) objectArray[1],
-                                (int[]) objectArray[2], context, parentScope),
+                        ScriptRuntime.newObjectLiteral(new Object[] { "title", "image", "height", "width", "left", "top" },
+                                new Object[] { "Mapa", "../../images/view2/arrow.png", twenty, twenty, 
+                                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(x) - ScriptRuntime.toNumber(ten)), 
+                                    OptRuntime.wrapDouble(ScriptRuntime.toNumber(y) - ScriptRuntime.toNumber(twenty))},
+                                new int[] { 0, 0, 0, 0, 0, 0 }, context, parentScope),
                                 context, parentScope);
         // The arrow goes on mapView, so its x and y are taken within the map image.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(win, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), mapView, context, parentScope);
@@ -204,7 +196,6 @@ public class helpers_ui extends NativeFunction implements Script
         Object imageY = args[3];
         Object viewWidth = args[4];
         Object viewHeight = args[5];
-        Object undefinedValue = Undefined.instance;
         Scriptable result = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, parentScope);
 
         // The multiply happens before the divide, as in the script, so a fractional ratio is not
@@ -234,7 +225,6 @@ public class helpers_ui extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(script, parentScope, args);
         ScriptRuntime.enterActivationFunction(context, activation);
         try {
-            Object[] objectArray;
             // The rows come from parsing data/data2.xml, with the xmlTagName argument choosing the
             // tag. data must behave like an array with a length.
             ScriptRuntime.setName(ScriptRuntime.bind(context, activation,
@@ -330,24 +320,6 @@ public class helpers_ui extends NativeFunction implements Script
             }
 
             // The layout uses the iPhone GROUPED table style with a transparent background.
-            objectArray = new Object[] {
-                    new Object[] { "data", "backgroundColor", "style" },
-                    new Object[] { ScriptRuntime.name(context, activation, "data"),
-                            "transparent", ScriptRuntime.getObjectProp(
-                                    ScriptRuntime.getObjectProp(
-                                            ScriptRuntime.getObjectProp(
-                                                    ScriptRuntime.getObjectProp(
-                                                            ScriptRuntime.name(
-                                                                    context,
-                                                                    activation,
-                                                                    "Ti"),
-                                                            "UI", context,
-                                                            activation), "iPhone",
-                                                    context, activation),
-                                            "TableViewStyle", context, activation),
-                                    "GROUPED", context, activation) },
-                    new int[] { 0, 0, 0 } };
-
             ScriptRuntime.setName(ScriptRuntime.bind(context, activation,
                     "tableView"), OptRuntime
                     .call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
@@ -356,9 +328,22 @@ public class helpers_ui extends NativeFunction implements Script
                                             activation), "createTableView", context,
                                             activation), ScriptRuntime.lastStoredScriptable(context),
                                             ScriptRuntime.newObjectLiteral(
-                                                    (Object[]) objectArray[0],
-                                                    (Object[]) objectArray[1],
-                                                    (int[]) objectArray[2],
+                                                    new Object[] { "data", "backgroundColor", "style" },
+                                                    new Object[] { ScriptRuntime.name(context, activation, "data"),
+                                                            "transparent", ScriptRuntime.getObjectProp(
+                                                                    ScriptRuntime.getObjectProp(
+                                                                            ScriptRuntime.getObjectProp(
+                                                                                    ScriptRuntime.getObjectProp(
+                                                                                            ScriptRuntime.name(
+                                                                                                    context,
+                                                                                                    activation,
+                                                                                                    "Ti"),
+                                                                                            "UI", context,
+                                                                                            activation), "iPhone",
+                                                                                    context, activation),
+                                                                            "TableViewStyle", context, activation),
+                                                                    "GROUPED", context, activation) },
+                                                    new int[] { 0, 0, 0 },
                                                     context, activation), context, activation),
                     context, activation, "tableView");
 
@@ -402,7 +387,6 @@ public class helpers_ui extends NativeFunction implements Script
             args = ScriptRuntime.padArguments(args, 1);
         }
         Object event = args[0];
-        Object undefinedValue = Undefined.instance;
         if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "rowData", context, parentScope), "hasChild", context, parentScope), Boolean.TRUE)) {
 
             // The arguments must follow getPhotoPosition's parameter order: image width, image
@@ -489,37 +473,37 @@ public class helpers_ui extends NativeFunction implements Script
         this.id = 0;
     }
     
-    public helpers_ui(final Scriptable scriptable, final Context context, final int id) {
+    public helpers_ui(final Scriptable scope, final Context context, final int id) {
         this.id = id;
         // Every init variant does the same thing. The default branch also catches id 1 and any id
         // not listed, so an unknown id still becomes an initialised function.
         switch (id) {
             default: {
-                this.initAlertDialog(context, scriptable);
+                this.initAlertDialog(context, scope);
                 return;
             }
             case 2: {
-                this.initActivityIndicator(context, scriptable);
+                this.initActivityIndicator(context, scope);
                 return;
             }
             case 3: {
-                this.initBackground(context, scriptable);
+                this.initBackground(context, scope);
                 return;
             }
             case 4: {
-                this.initMiniMapWindow(context, scriptable);
+                this.initMiniMapWindow(context, scope);
                 return;
             }
             case 5: {
-                this.initPhotoPosition(context, scriptable);
+                this.initPhotoPosition(context, scope);
                 return;
             }
             case 6: {
-                this.initTableView(context, scriptable);
+                this.initTableView(context, scope);
                 return;
             }
             case 7: {
-                this.initRowClick(context, scriptable);
+                this.initRowClick(context, scope);
                 return;
             }
         }
@@ -556,46 +540,46 @@ public class helpers_ui extends NativeFunction implements Script
     /**
      * This runs the script body (id 0) through the Titanium runner.
      */
-    public static void main(final String[] array) {
-        TiScriptRunner.main(new helpers_ui(), array);
+    public static void main(final String[] args) {
+        TiScriptRunner.main(new helpers_ui(), args);
     }
     
     // The id picks which compiled function this instance runs; the default is the script body.
     @Override
-    public final Object call(final Context context, final Scriptable scriptable, final Scriptable scriptable2, final Object[] array) {
+    public final Object call(final Context context, final Scriptable scope, final Scriptable thisObj, final Object[] args) {
         // Rhino needs a top-level call frame before any compiled body runs. The first entry goes
         // through doTopCall, which sets that frame up and calls back into this method, and only
         // then does the switch below run.
         if (!ScriptRuntime.hasTopCall(context)) {
-            return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, array);
+            return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         }
         // Each instance shares this class, and its id picks the body to run. Id 0 is the script
         // body that registers everything, and ids 1 to 7 are the functions it creates. The numbers
         // must match the constructor switch and the getParam* tables below.
         switch (this.id) {
             default: {
-                return runScript(this, context, scriptable, scriptable2, array);
+                return runScript(this, context, scope, thisObj, args);
             }
             case 1: {
-                return createAlertDialog(this, context, scriptable, scriptable2, array);
+                return createAlertDialog(this, context, scope, thisObj, args);
             }
             case 2: {
-                return createActivityIndicator(this, context, scriptable, scriptable2, array);
+                return createActivityIndicator(this, context, scope, thisObj, args);
             }
             case 3: {
-                return createBackground(this, context, scriptable, scriptable2, array);
+                return createBackground(this, context, scope, thisObj, args);
             }
             case 4: {
-                return openMiniMapWindow(this, context, scriptable, scriptable2, array);
+                return openMiniMapWindow(this, context, scope, thisObj, args);
             }
             case 5: {
-                return getPhotoPosition(this, context, scriptable, scriptable2, array);
+                return getPhotoPosition(this, context, scope, thisObj, args);
             }
             case 6: {
-                return createTableView(this, context, scriptable, scriptable2, array);
+                return createTableView(this, context, scope, thisObj, args);
             }
             case 7: {
-                return onRowClick(this, context, scriptable, scriptable2, array);
+                return onRowClick(this, context, scope, thisObj, args);
             }
         }
     }
@@ -604,8 +588,8 @@ public class helpers_ui extends NativeFunction implements Script
      * The script body reads no arguments, so passing null here is only safe for id 0.
      */
     @Override
-    public final Object exec(final Context context, final Scriptable scriptable) {
-        return this.call(context, scriptable, scriptable, null);
+    public final Object exec(final Context context, final Scriptable scope) {
+        return this.call(context, scope, scope, null);
     }
     
     @Override
