@@ -82,17 +82,15 @@ public class views_footer extends NativeFunction implements Script
 		// Must run before any name is bound, because it declares the script's functions and
 		// variables in scope.
 		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
-		views_footer tmp = null;
-		views_footer tmp1 = null;
 		// Creates changeTabPosition (id 1) and tabButtonClickHandler (id 4) as scope functions
 		// before the footer is built, so the click listeners attached further down find
 		// tabButtonClickHandler by name.
-		tmp = new views_footer(scope, cx, 1);
-		tmp.enclosingFn = fn;
-		OptRuntime.initFunction(tmp, 1, scope, cx);
-		tmp1 = new views_footer(scope, cx, 4);
-		tmp1.enclosingFn = fn;
-		OptRuntime.initFunction(tmp1, 1, scope, cx);
+		views_footer changeTabPositionFn = new views_footer(scope, cx, 1);
+		changeTabPositionFn.enclosingFn = fn;
+		OptRuntime.initFunction(changeTabPositionFn, 1, scope, cx);
+		views_footer tabClickHandlerFn = new views_footer(scope, cx, 4);
+		tabClickHandlerFn.enclosingFn = fn;
+		OptRuntime.initFunction(tabClickHandlerFn, 1, scope, cx);
 		retval = ScriptRuntime.bind(cx, _scope, "footView");
 		// Footer bar pinned to bottom 0, sized from myapp.height.foot and myapp.width.platform.
 		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createView", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -276,7 +274,7 @@ public class views_footer extends NativeFunction implements Script
 		ScriptRuntime.setName(retval, result, cx, _scope, "footIconUnselectedTabView");
 		retval = ScriptRuntime.bind(cx, _scope, "labelFontSize");
 		// Wide screens get 16 point labels, others 9.
-		result = ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "isBigWidth", cx, _scope)) ? ((Object)SIXTEEN) : ((Object)NINE);
+		result = ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "isBigWidth", cx, _scope)) ? SIXTEEN : NINE;
 		ScriptRuntime.setName(retval, result, cx, _scope, "labelFontSize");
 		retval = ScriptRuntime.bind(cx, _scope, "bottomIcon");
 		// Icons sit 6 points above the label's font size, so they clear the text: bottomIcon is 22
@@ -416,9 +414,8 @@ public class views_footer extends NativeFunction implements Script
 		// tabButtonClickHandler. Without this, selected_id is undefined and the first click takes
 		// the other branch, which removes wellcomeView from myapp.currentWindow.
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, _scope, "selectedBgTabContainer"), "selected_id", "0", cx);
-		result = ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _scope, "footLabelTabView"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "selectedBgTabContainer"), "selected_id", cx, _scope), cx, _scope), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "colors"
+		return ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _scope, "footLabelTabView"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "selectedBgTabContainer"), "selected_id", cx, _scope), cx, _scope), "color", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "colors"
 			, cx, _scope), "blue", cx, _scope), "dark", cx, _scope), cx);
-		return result;
 	}
 
 	/**
@@ -599,9 +596,9 @@ public class views_footer extends NativeFunction implements Script
 		initScriptFunction(cx, scope);
 	}
 
-	public static void main(String[] m_args)
+	public static void main(String[] args)
 	{
-		TiScriptRunner.main(new views_footer(), m_args);
+		TiScriptRunner.main(new views_footer(), args);
 	}
 
 	/**
