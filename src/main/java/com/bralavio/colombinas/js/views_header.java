@@ -83,19 +83,19 @@ public class views_header extends NativeFunction implements Script
             // Each handler gets this call's activation as its parent scope. The id passed in
             // selects which body callMethod runs.
             views_header listener = new views_header(_scope, cx, 2);
-            listener.idcode = script.idcode;
+            listener.enclosing = script.enclosing;
             // touchstart shows the pressed look. touchend and touchcancel both restore the normal
             // look, so all three listeners are registered together.
             OptRuntime.call2(addListenerFn, addListenerThis, "touchstart", listener, cx, _scope);
             addListenerFn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _scope, "backButton"), "addEventListener", cx, _scope);
             addListenerThis = ScriptRuntime.lastStoredScriptable(cx);
             listener = new views_header(_scope, cx, 3);
-            listener.idcode = script.idcode;
+            listener.enclosing = script.enclosing;
             OptRuntime.call2(addListenerFn, addListenerThis, "touchend", listener, cx, _scope);
             addListenerFn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _scope, "backButton"), "addEventListener", cx, _scope);
             addListenerThis = ScriptRuntime.lastStoredScriptable(cx);
             listener = new views_header(_scope, cx, 4);
-            listener.idcode = script.idcode;
+            listener.enclosing = script.enclosing;
             OptRuntime.call2(addListenerFn, addListenerThis, "touchcancel", listener, cx, _scope);
             // Exposes the button on the returned view for callers.
             ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, _scope, "result"), "backButton", ScriptRuntime.name(cx, _scope, "backButton"), cx);
@@ -195,13 +195,12 @@ public class views_header extends NativeFunction implements Script
     private static Object runScript(views_header script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Object retval = Undefined.instance;
-        Object exports = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope);
+        Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope);
         // Created with the global scope as parent, so createHeader's activation chains to the
         // globals.
         views_header createHeaderFn = new views_header(scope, cx, 1);
-        createHeaderFn.idcode = script;
-        return ScriptRuntime.setObjectProp(exports, "createAppHeader", createHeaderFn, cx);
+        createHeaderFn.enclosing = script;
+        return ScriptRuntime.setObjectProp(ui, "createAppHeader", createHeaderFn, cx);
     }
 
     /**
@@ -430,6 +429,6 @@ public class views_header extends NativeFunction implements Script
     private int functionId;
     private Object regexps[];
     // Script instance that created this function.
-    private views_header idcode;
+    private views_header enclosing;
 
 }
