@@ -14,20 +14,20 @@ public class windows_app extends NativeFunction implements Script
 
 // fields
 
-    private windows_app shared;
+    private windows_app enclosing;
     private int id;
     private Object[] regexps;
-    private static Integer fontSize25 = new Integer(25);
-    private static Integer fontSize22 = new Integer(22);
+    private static Integer titleLength25 = new Integer(25);
+    private static Integer titleLength22 = new Integer(22);
     private static Integer fontSize17 = new Integer(17);
     private static Integer fontSize20 = new Integer(20);
     private static Integer fontSize13 = new Integer(13);
     private static Integer fontSize15 = new Integer(15);
-    private static Integer fontSize31 = new Integer(31);
+    private static Integer titleLength31 = new Integer(31);
 
 // event listeners
 
-    private static Object _c_anonymous_3(windows_app own, Context cx,
+    private static Object onFocus(windows_app own, Context cx,
     	Scriptable scope, Scriptable thatObj, Object[] args)
     {
         Scriptable closureScope = own.getParentScope();
@@ -49,7 +49,7 @@ public class windows_app extends NativeFunction implements Script
 
 // lifecycle functions
 
-    private static Object _c_anonymous_1(windows_app own, Context cx,
+    private static Object createAppWindowBody(windows_app own, Context cx,
     	Scriptable scope, Scriptable thatObj, Object[] args)
     {
         Scriptable closureScope;
@@ -87,11 +87,11 @@ public class windows_app extends NativeFunction implements Script
             // initWindow, the focus listener and openWindow all close over this activation, so
             // they read and write this window's own result.
             tempFunc = new windows_app(closureScope, cx, 2);
-            tempFunc.shared = own.shared;
+            tempFunc.enclosing = own.enclosing;
             ScriptRuntime.setObjectProp(temp, "initWindow", tempFunc, cx);
             temp = ScriptRuntime.name(cx, closureScope, "result");
             tempFunc = new windows_app(closureScope, cx, 3);
-            tempFunc.shared = own.shared;
+            tempFunc.enclosing = own.enclosing;
             OptRuntime.call2(
                 ScriptRuntime.getPropFunctionAndThis(temp,
                 "addEventListener",
@@ -101,7 +101,7 @@ public class windows_app extends NativeFunction implements Script
             temp = ScriptRuntime.name(cx, closureScope,
                 "result");
             tempFunc = new windows_app(closureScope, cx, 4);
-            tempFunc.shared = own.shared;
+            tempFunc.enclosing = own.enclosing;
             ScriptRuntime.setObjectProp(temp, "openWindow", tempFunc, cx);
             temp2 = ScriptRuntime.name(cx, closureScope, "notInit");
             // Any notInit value other than true runs initWindow right away, and that includes
@@ -123,7 +123,7 @@ public class windows_app extends NativeFunction implements Script
         { ScriptRuntime.exitActivationFunction(cx); }
     }
 
-    private static Object _c_anonymous_2(windows_app own, Context cx,
+    private static Object initWindow(windows_app own, Context cx,
     	Scriptable scope, Scriptable thatObj, Object[] args)
     {
         Scriptable closureScope = own.getParentScope();
@@ -173,17 +173,17 @@ public class windows_app extends NativeFunction implements Script
             }
             if (ScriptRuntime.toBoolean(canEnableBackButton)) {
                 fontSize = fontSize20;
-            } else if (ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(title, "length", cx, closureScope), fontSize22)) {
+            } else if (ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(title, "length", cx, closureScope), titleLength22)) {
                 fontSize = fontSize20;
             } else {
-                if (ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(title, "length", cx, closureScope), fontSize25)) {
+                if (ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(title, "length", cx, closureScope), titleLength25)) {
                     canEnableBackButton = Boolean.TRUE;
                 } else {
                     canEnableBackButton = Boolean.FALSE;
                 }
                 if (ScriptRuntime.toBoolean(canEnableBackButton)) {
                     fontSize = fontSize17;
-                } else if (ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(title, "length", cx, closureScope), fontSize31)) {
+                } else if (ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(title, "length", cx, closureScope), titleLength31)) {
                     fontSize = fontSize15;
                 } else {
                     fontSize = fontSize13;
@@ -225,7 +225,7 @@ public class windows_app extends NativeFunction implements Script
         return Undefined.instance;
     }
 
-    private static Object _c_anonymous_4(windows_app own, Context cx,
+    private static Object openWindow(windows_app own, Context cx,
     	Scriptable scope, Scriptable thatObj, Object[] args)
     {
         Scriptable closureScope = own.getParentScope();
@@ -309,21 +309,19 @@ public class windows_app extends NativeFunction implements Script
         return Undefined.instance;
     }
 
-    private static Object _c_script_0(windows_app own, Context cx,
+    private static Object runScript(windows_app own, Context cx,
     	Scriptable scope, Scriptable thatObj, Object[] args)
     {
-        windows_app self = own;
-        ScriptRuntime.initScript(self, thatObj, cx, scope, false);
+        ScriptRuntime.initScript(own, thatObj, cx, scope, false);
 
         Scriptable runScope = scope;
-        Object ret = Undefined.instance;
-        // _createAppWindow is the script's only binding. Its instance gets this script as shared,
+        // _createAppWindow is the script's only binding. Its instance gets this script as enclosing,
         // and it passes that on to every window function it creates.
         Scriptable bound = ScriptRuntime.bind(cx, runScope, "_createAppWindow");
         windows_app createAppWindow = new windows_app(runScope, cx, 1);
-        createAppWindow.shared = self;
+        createAppWindow.enclosing = own;
         ScriptRuntime.setName(bound, createAppWindow, cx, runScope, "_createAppWindow");
-        return ret;
+        return Undefined.instance;
     }
 
 // public main
@@ -361,12 +359,12 @@ public class windows_app extends NativeFunction implements Script
     }
 
     @Override
-    public String getParamOrVarName(int id2) {
+    public String getParamOrVarName(int index) {
         switch (id) {
         case 1:
             // Index 0 falls to the default, so currentViewLevel comes first, then title, notInit
             // and result.
-            switch (id2) {
+            switch (index) {
             case 1:     return "title";
             case 2:     return "notInit";
             case 3:     return "result";
@@ -375,7 +373,7 @@ public class windows_app extends NativeFunction implements Script
         case 2:
             // Index 0 is title through the default, so the slots run title, orientation,
             // enableBackButton, backButtonWindowToOpen, headView and fontSize.
-            switch (id2) {
+            switch (index) {
             case 1:     return "orientation";
             case 2:     return "enableBackButton";
             case 3:     return "backButtonWindowToOpen";
@@ -386,7 +384,7 @@ public class windows_app extends NativeFunction implements Script
         case 3:
             return null;
         case 4:
-            switch (id2) {
+            switch (index) {
             case 1:     return "openParams";
             default:    return "orientation";
             }
@@ -396,18 +394,18 @@ public class windows_app extends NativeFunction implements Script
     }
 
     @Override
-    public boolean getParamOrVarConst(int id2) {
+    public boolean getParamOrVarConst(int index) {
         switch (id) {
         case 1:
-            switch (id2) {
+            switch (index) {
             }
             break;
         case 2:
-            switch (id2) {
+            switch (index) {
             }
             break;
         case 4:
-            switch (id2) {
+            switch (index) {
             }
         }
         return false;}
@@ -451,19 +449,19 @@ public class windows_app extends NativeFunction implements Script
             // falls through to the script body.
             switch (id) {
             case 1:
-                result = _c_anonymous_1(this, cx, scope, thatObj, args);
+                result = createAppWindowBody(this, cx, scope, thatObj, args);
                 break;
             case 2:
-                result = _c_anonymous_2(this, cx, scope, thatObj, args);
+                result = initWindow(this, cx, scope, thatObj, args);
                 break;
             case 3:
-                result = _c_anonymous_3(this, cx, scope, thatObj, args);
+                result = onFocus(this, cx, scope, thatObj, args);
                 break;
             case 4:
-                result = _c_anonymous_4(this, cx, scope, thatObj, args);
+                result = openWindow(this, cx, scope, thatObj, args);
                 break;
             default:
-                result = _c_script_0(this, cx, scope, thatObj, args);
+                result = runScript(this, cx, scope, thatObj, args);
                 break;
             }
         }
