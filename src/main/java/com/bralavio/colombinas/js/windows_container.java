@@ -17,13 +17,12 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class windows_container extends NativeFunction implements Script {
 
     private windows_container enclosing;
-    private Object[] savedArgs;
+    private Object[] regExps;
     private int functionId;
 
     private static Object runScript(windows_container self, Context $cx, Scriptable $scope, Scriptable $thisObj,
             Object[] $args) {
         ScriptRuntime.initScript(self, $thisObj, $cx, $scope, false);
-        Object local = Undefined.instance;
         // Creates the window with an empty views array and currentView set to undefined, so the
         // first showView call hides nothing and always adds its view.
         ScriptRuntime.setName(ScriptRuntime.bind($cx, $scope, "containerWindow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name($cx, $scope, "Ti"), "UI", $cx, $scope), "createWindow", $cx, $scope), ScriptRuntime.lastStoredScriptable($cx), ScriptRuntime.newObjectLiteral(new Object[]{"backgroundColor", "top", "fullscreen", "currentView", "views"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name($cx, $scope, "myapp"), "colors", $cx, $scope), "blue", $cx, $scope), "dark1", $cx, $scope), ScriptRuntime.getObjectProp(ScriptRuntime.name($cx, $scope, "headView"), "height", $cx, $scope), Boolean.TRUE, ScriptRuntime.name($cx, $scope, "undefined"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, $cx, $scope)}, new int[]{0, 0, 0, 0, 0}, $cx, $scope), $cx, $scope), $cx, $scope, "containerWindow");
@@ -44,25 +43,20 @@ public class windows_container extends NativeFunction implements Script {
 
     private static Object containsView(windows_container self, Context $cx, Scriptable $scope, Scriptable $thisObj,
             Object[] $args) {
-        self.getParentScope();
         // Missing arguments are padded to undefined, so calling with no view compares undefined
         // against the stored views.
         Object view = (($args.length < 1) ? ScriptRuntime.padArguments($args, 1) : $args)[0];
-        Object local = Undefined.instance;
         // This is a for-in loop over the keys of views, so each key is looked up in views to get
         // the stored view.
         Object enumeration = ScriptRuntime.enumInit(ScriptRuntime.getObjectProp($thisObj, "views", $cx), $cx, 0);
-        Boolean container;
         // An empty or missing views list falls through to false.
         while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(enumeration))) {
             // enumerates the keys of "views" and compares the views stored under them to the given view
             if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp($thisObj, "views", $cx), ScriptRuntime.enumId(enumeration, $cx), $cx, $scope), view)) {
-                container = Boolean.TRUE;
-                return container;
+                return Boolean.TRUE;
             }
         }
-        container = Boolean.FALSE;
-        return container;
+        return Boolean.FALSE;
     }
 
     private static Object showViewBody(windows_container self, Context $cx, Scriptable $scope, Scriptable $thisObj,
@@ -70,9 +64,9 @@ public class windows_container extends NativeFunction implements Script {
         Scriptable parentScope = self.getParentScope();
         // Pads to two so viewToShow and viewLevel exist even when called with fewer arguments;
         // viewLevel is read but never used.
-        Object[] lp = ($args.length < 2) ? ScriptRuntime.padArguments($args, 2) : $args;
-        Object viewToShow = lp[0];
-        Object viewLevel = lp[1];
+        Object[] paddedArgs = ($args.length < 2) ? ScriptRuntime.padArguments($args, 2) : $args;
+        Object viewToShow = paddedArgs[0];
+        Object viewLevel = paddedArgs[1];
 
 
         Object currentView = ScriptRuntime.getObjectProp($thisObj, "currentView", $cx);
