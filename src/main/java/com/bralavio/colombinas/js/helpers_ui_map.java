@@ -29,7 +29,6 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object createMiniMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", OptRuntime.callName(new Object[] {
 			TWO, "", Boolean.TRUE
 		}, "_createAppWindow", cx, scriptable), cx);
@@ -44,18 +43,18 @@ public class helpers_ui_map extends NativeFunction implements Script
 		// later reads them to place the icon. Without this call, the width and height it reads
 		// would be whatever the view holds by default.
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "configureViewLandscape", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), mapImageView, cx, scriptable);
-		Double obj;
+		Double scale;
 		// The icon scale is 1 on iPhone. Elsewhere it is fontSize/15, so a fontSize of 15 gives
 		// the same 30x30 icon and 20 gives 40x40. A fontSize of 0 or a non-numeric one makes the
 		// size 0 or NaN.
 		if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "isIphone", cx, scriptable)))
-			obj = OptRuntime.oneObj;
+			scale = OptRuntime.oneObj;
 		else
-			obj = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "fontSize", cx, scriptable)) / ScriptRuntime.toNumber(FIFTEEN));
+			scale = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "fontSize", cx, scriptable)) / ScriptRuntime.toNumber(FIFTEEN));
 		Object casetaIconView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "createView", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
 				"top", "left", "width", "height", "backgroundImage"
 		}, new Object[] {
-				FIFTY, FIFTY, OptRuntime.wrapDouble(ScriptRuntime.toNumber(THIRTY) * ScriptRuntime.toNumber(obj)), OptRuntime.wrapDouble(ScriptRuntime.toNumber(THIRTY) * ScriptRuntime.toNumber(obj)), "images/icon_places.png"
+				FIFTY, FIFTY, OptRuntime.wrapDouble(ScriptRuntime.toNumber(THIRTY) * ScriptRuntime.toNumber(scale)), OptRuntime.wrapDouble(ScriptRuntime.toNumber(THIRTY) * ScriptRuntime.toNumber(scale)), "images/icon_places.png"
 		}, new int[] {
 				0, 0, 0, 0, 0
 		}, cx, scriptable), cx, scriptable);
@@ -81,7 +80,6 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object runScript(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		ScriptRuntime.initScript(function, thisObj, cx, scriptableLocal, false);
-		Object undefinedValue = Undefined.instance;
 		Object obj = ScriptRuntime.name(cx, scriptableLocal, "myapp");
 		// myapp.ui must already exist; only map is created here.
 		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(obj, "ui", cx, scriptableLocal), "map", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptableLocal), cx);
@@ -130,7 +128,6 @@ public class helpers_ui_map extends NativeFunction implements Script
 		Object x = args[1];
 		Object y = args[2];
 		Object isFestival = args[3];
-		Object undefinedValue = Undefined.instance;
 		Object view;
 		// Only a value loosely equal to false selects the caseta map with a positioned icon. Under
 		// JavaScript loose equality, 0 and "" also match. Any other value, undefined included
@@ -141,22 +138,22 @@ public class helpers_ui_map extends NativeFunction implements Script
 			// Horizontal placement: x is a percentage of the map width, and half the icon width is
 			// taken off so the icon is centred on that point. Example: a 480-wide map, x=50 and a
 			// 30-wide icon give 480*0.5-15 = 225.
-			Double d0 = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable), "width", cx, scriptable)) * (ScriptRuntime.toNumber(x) / ScriptRuntime.toNumber(HUNDRED))	- ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable), "width", cx, scriptable)) / ScriptRuntime.toNumber(TWO));
+			Double left = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable), "width", cx, scriptable)) * (ScriptRuntime.toNumber(x) / ScriptRuntime.toNumber(HUNDRED))	- ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable), "width", cx, scriptable)) / ScriptRuntime.toNumber(TWO));
 			// The map height is read from the mapImageView stored on MiniMap, so createMiniMap
 			// must have run before this, or these reads fail.
-			double d1 = ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable), "height", cx, scriptable));
+			double mapHeight = ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable), "height", cx, scriptable));
 			// Vertical placement: y is a percentage of the map height, and the icon height divided
 			// by 1.1 is taken off rather than half of it, so the icon sits mostly above the point.
 			// Example: a 320-high map, y=25 and a 30-high icon give 80-27.27 = 52.73.
-			Double d2 = OptRuntime.wrapDouble(ScriptRuntime.toNumber(y) / ScriptRuntime.toNumber(HUNDRED) * d1	- ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable), "height", cx, scriptable)) / ScriptRuntime.toNumber(ONE_POINT_ONE));
+			Double top = OptRuntime.wrapDouble(ScriptRuntime.toNumber(y) / ScriptRuntime.toNumber(HUNDRED) * mapHeight	- ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable), "height", cx, scriptable)) / ScriptRuntime.toNumber(ONE_POINT_ONE));
 			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable);
 			ScriptRuntime.setObjectProp(view, "backgroundImage", "images/map/mapa_casetas_iphone.png", cx);
 			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
 			ScriptRuntime.setObjectProp(view, "visible", Boolean.TRUE, cx);
 			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
-			ScriptRuntime.setObjectProp(view, "left", d0, cx);
+			ScriptRuntime.setObjectProp(view, "left", left, cx);
 			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "casetaIconView", cx, scriptable);
-			ScriptRuntime.setObjectProp(view, "top", d2, cx);
+			ScriptRuntime.setObjectProp(view, "top", top, cx);
 		} else
 		{
 			view = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", cx, scriptable), "mapImageView", cx, scriptable);
@@ -184,7 +181,6 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object createMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable);
 		// This passes 1 where the mini map passes 2. The number only goes through to
 		// _createAppWindow.
@@ -219,8 +215,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object openMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
-		Object mapWindow = null;
-		mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable);
+		Object mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable);
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(mapWindow, "initWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "loc", cx, scriptable), "map", cx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
 		Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(obj1, "openWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
@@ -233,7 +228,6 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object createEMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
-		Object undefinedValue = Undefined.instance;
 		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable);
 		ScriptRuntime.setObjectProp(obj, "EMap", OptRuntime.callName(new Object[] {
 			OptRuntime.oneObj, "", Boolean.TRUE
@@ -266,8 +260,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object openEMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
-		Object mapWindow = null;
-		mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable);
+		Object mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable);
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(mapWindow, "initWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "loc", cx, scriptable), "emergency", cx, scriptable), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
 		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(obj, "openWindow", cx, scriptable), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "Titanium"), "UI", cx, scriptable), "LANDSCAPE_LEFT", cx, scriptable), cx, scriptable);
@@ -347,38 +340,38 @@ public class helpers_ui_map extends NativeFunction implements Script
 	 * The id picks the function body run by call(). Any id that is not listed, 0 included,
 	 * initialises like id 1.
 	 */
-	public helpers_ui_map(Scriptable scriptable, Context cx, int i)
+	public helpers_ui_map(Scriptable scope, Context cx, int id)
 	{
-		functionId = i;
-		switch (i)
+		functionId = id;
+		switch (id)
 		{
 		case 2: // '\002'
-			initFunction2(cx, scriptable);
+			initFunction2(cx, scope);
 			break;
 
 		case 3: // '\003'
-			initFunction3(cx, scriptable);
+			initFunction3(cx, scope);
 			break;
 
 		case 4: // '\004'
-			initFunction4(cx, scriptable);
+			initFunction4(cx, scope);
 			break;
 
 		case 5: // '\005'
-			initFunction5(cx, scriptable);
+			initFunction5(cx, scope);
 			break;
 
 		case 6: // '\006'
-			initFunction6(cx, scriptable);
+			initFunction6(cx, scope);
 			break;
 
 		case 7: // '\007'
-			initFunction7(cx, scriptable);
+			initFunction7(cx, scope);
 			break;
 
 		case 1: // '\001'
 		default:
-			initFunction1(cx, scriptable);
+			initFunction1(cx, scope);
 			break;
 		}
 	}
@@ -459,11 +452,11 @@ public class helpers_ui_map extends NativeFunction implements Script
 	}
 
 	@Override
-	public final Object exec(Context cx, Scriptable scriptable)
+	public final Object exec(Context cx, Scriptable scope)
 	{
 		// When run as a script, the scope also serves as this, and args is null, which only the
 		// script body tolerates because it reads no arguments.
-		return call(cx, scriptable, scriptable, null);
+		return call(cx, scope, scope, null);
 	}
 
 	@Override
@@ -547,12 +540,12 @@ public class helpers_ui_map extends NativeFunction implements Script
 	}
 
 	@Override
-	public boolean getParamOrVarConst(int i)
+	public boolean getParamOrVarConst(int index)
 	{
 		switch (functionId)
 		{
 		case 2: // '\002'
-			switch (i)
+			switch (index)
 			{
 			default:
 				break;
@@ -564,7 +557,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 			break;
 
 		case 7: // '\007'
-			switch (i)
+			switch (index)
 			{
 			default:
 				break;
@@ -573,7 +566,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 
 		case 3: // '\003'
 		case 5: // '\005'
-			switch (i)
+			switch (index)
 			{
 			default:
 				break;
@@ -581,7 +574,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 			break;
 
 		case 1: // '\001'
-			switch (i)
+			switch (index)
 			{
 			default:
 				break;
@@ -599,12 +592,12 @@ public class helpers_ui_map extends NativeFunction implements Script
 	 * that is title, x, y, isFestival, left, top.
 	 */
 	@Override
-	public String getParamOrVarName(int i)
+	public String getParamOrVarName(int index)
 	{
 		switch (functionId)
 		{
 		case 2: // '\002'
-			switch (i)
+			switch (index)
 			{
 			case 3: // '\003'
 				return "isFestival";
@@ -632,7 +625,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 			return null;
 
 		case 7: // '\007'
-			switch (i)
+			switch (index)
 			{
 			case 1: // '\001'
 				return "view";
@@ -643,7 +636,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 
 		case 3: // '\003'
 		case 5: // '\005'
-			switch (i)
+			switch (index)
 			{
 			case 1: // '\001'
 				return "scrollView";
@@ -656,7 +649,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 			}
 
 		case 1: // '\001'
-			switch (i)
+			switch (index)
 			{
 			case 1: // '\001'
 				return "scrollView";
