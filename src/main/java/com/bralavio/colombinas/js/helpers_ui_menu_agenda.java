@@ -35,7 +35,7 @@ public class helpers_ui_menu_agenda extends NativeFunction implements Script
 			case 4: initAddView(cx, scope); break;
 			case 5: initConfigureSection(cx, scope); break;
 			case 6: initAddSectionBorder(cx, scope); break;
-			default: initHeaderView(cx, scope); break;
+			default: initTableView(cx, scope); break;
 		}
 	}
 	public static void main(String args[]) {
@@ -164,7 +164,7 @@ public class helpers_ui_menu_agenda extends NativeFunction implements Script
 	}
 	
 	
-	private final void initHeaderView(Context context, Scriptable newScope)
+	private final void initTableView(Context context, Scriptable newScope)
 	{
 		this.initScriptFunction(context, newScope);
 	}
@@ -202,7 +202,6 @@ public class helpers_ui_menu_agenda extends NativeFunction implements Script
 	private static Object initScript(helpers_ui_menu_agenda me, Context context, Scriptable scope, Scriptable thisObj, Object[] arguments)
 	{
 		ScriptRuntime.initScript(me, thisObj, context, scope, false);
-		Object result = Undefined.instance;
 		
 		// Implement the helpers namespace, myapp.ui.menu.agenda
 		ScriptRuntime.setObjectProp(
@@ -278,10 +277,10 @@ public class helpers_ui_menu_agenda extends NativeFunction implements Script
 		return ScriptRuntime.setObjectProp(agenda, "addSectionBorder", fn, context);
 	}
 	/**
-	 * The header view's top offset comes from myapp.height.head, looked up in the scope where the
+	 * The table view's top offset comes from myapp.height.head, looked up in the scope where the
 	 * function was defined, not the caller's.
 	 */
-	private static Object createHeaderView(helpers_ui_menu_agenda f, Context context, Scriptable scope, Scriptable thisObj, Object[] arguments){
+	private static Object createTableView(helpers_ui_menu_agenda f, Context context, Scriptable scope, Scriptable thisObj, Object[] arguments){
         // import scope from the function definition
         Scriptable parentScope = f.getParentScope();
         // call it by myapp.ui.menu.agenda.createTableView()
@@ -606,7 +605,7 @@ public class helpers_ui_menu_agenda extends NativeFunction implements Script
 		switch(f.functionId)
 		{
 			case 1:	// createTableView
-				return createHeaderView(f, context, scope, thisArg, args);
+				return createTableView(f, context, scope, thisArg, args);
 			case 2: // createScrollView
 				return createScrollContainer(f, context, scope, thisArg, args);
 			case 3: // createCoverView
@@ -623,5 +622,5 @@ public class helpers_ui_menu_agenda extends NativeFunction implements Script
 	}
 	private int functionId;
 	private helpers_ui_menu_agenda parent;
-	private Object extra[];
+	private Object regExps[];
 }
