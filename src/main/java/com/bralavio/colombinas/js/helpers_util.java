@@ -744,20 +744,20 @@ public class helpers_util extends NativeFunction implements Script {
     private static Object runScript(helpers_util self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-        helpers_util _0=new helpers_util(scope, cx, 1);
-        _0.parentScript=self;
+        helpers_util createMiniMapFunction=new helpers_util(scope, cx, 1);
+        createMiniMapFunction.parentScript=self;
         // Type 1 makes each function a declared function, stored in scope under the name that
         // getFunctionName gives.
-        OptRuntime.initFunction(_0, 1, scope, cx);
-        helpers_util _1=new helpers_util(scope, cx, 2);
-        _1.parentScript=self;
-        OptRuntime.initFunction(_1, 1, scope, cx);
-        helpers_util _2=new helpers_util(scope, cx, 3);
-        _2.parentScript=self;
-        OptRuntime.initFunction(_2, 1, scope, cx);
-        helpers_util _3=new helpers_util(scope, cx, 6);
-        _3.parentScript=self;
-        OptRuntime.initFunction(_3, 1, scope, cx);
+        OptRuntime.initFunction(createMiniMapFunction, 1, scope, cx);
+        helpers_util createHeaderViewFunction=new helpers_util(scope, cx, 2);
+        createHeaderViewFunction.parentScript=self;
+        OptRuntime.initFunction(createHeaderViewFunction, 1, scope, cx);
+        helpers_util createMenuButtonFunction=new helpers_util(scope, cx, 3);
+        createMenuButtonFunction.parentScript=self;
+        OptRuntime.initFunction(createMenuButtonFunction, 1, scope, cx);
+        helpers_util makeSwipeableFunction=new helpers_util(scope, cx, 6);
+        makeSwipeableFunction.parentScript=self;
+        OptRuntime.initFunction(makeSwipeableFunction, 1, scope, cx);
         return Undefined.instance;
     }
 
@@ -971,13 +971,13 @@ public class helpers_util extends NativeFunction implements Script {
     }
 
     @Override
-    public String getParamOrVarName(int i)
+    public String getParamOrVarName(int index)
     {
         // Index 0 falls to each default case, so the default name is the first parameter. For the
         // script body, ids 0 and up, the names are the four top-level functions.
         switch(this.functionId) {
         case 1:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "text_description";
             case 2:
@@ -1004,7 +1004,7 @@ public class helpers_util extends NativeFunction implements Script {
                 return "title";
             }
         case 2:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "label";
             case 2:
@@ -1023,7 +1023,7 @@ public class helpers_util extends NativeFunction implements Script {
                 return "bg_image";
             }
         case 3:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "button_bg";
             case 2:
@@ -1046,7 +1046,7 @@ public class helpers_util extends NativeFunction implements Script {
                 return "top";
             }
         case 4:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "win";
             }
@@ -1054,13 +1054,13 @@ public class helpers_util extends NativeFunction implements Script {
             // win.
             return "e";
         case 5:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "win";
             }
             return "e";
         case 6:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "allowVertical";
             case 2:
@@ -1073,7 +1073,7 @@ public class helpers_util extends NativeFunction implements Script {
         case 7:
             return "evt";
         case 8:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "dx";
             case 2:
@@ -1088,7 +1088,7 @@ public class helpers_util extends NativeFunction implements Script {
                 return "end";
             }
         default:
-            switch(i) {
+            switch(index) {
             case 1:
                 return "createHeaderView";
             case 2:
@@ -1102,7 +1102,7 @@ public class helpers_util extends NativeFunction implements Script {
     }
 
     @Override
-    public boolean getParamOrVarConst(int i)
+    public boolean getParamOrVarConst(int index)
     {
         // No parameter or variable of this script is declared const.
         return false;
