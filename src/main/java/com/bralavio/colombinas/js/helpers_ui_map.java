@@ -80,37 +80,37 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Object runScript(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
 	{
 		ScriptRuntime.initScript(function, thisObj, cx, scriptableLocal, false);
-		Object obj = ScriptRuntime.name(cx, scriptableLocal, "myapp");
+		Object myapp = ScriptRuntime.name(cx, scriptableLocal, "myapp");
 		// myapp.ui must already exist; only map is created here.
-		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(obj, "ui", cx, scriptableLocal), "map", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptableLocal), cx);
-		Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction = new helpers_ui_map(scriptableLocal, cx, 1);
-		ifunction.enclosing = function;
-		ScriptRuntime.setObjectProp(obj1, "startMiniMap", ifunction, cx);
-		Object obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction1 = new helpers_ui_map(scriptableLocal, cx, 2);
-		ifunction1.enclosing = function;
-		ScriptRuntime.setObjectProp(obj2, "openMiniMap", ifunction1, cx);
-		Object obj3 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction2 = new helpers_ui_map(scriptableLocal, cx, 3);
-		ifunction2.enclosing = function;
-		ScriptRuntime.setObjectProp(obj3, "startMap", ifunction2, cx);
-		Object obj4 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction3 = new helpers_ui_map(scriptableLocal, cx, 4);
-		ifunction3.enclosing = function;
-		ScriptRuntime.setObjectProp(obj4, "openMap", ifunction3, cx);
-		Object obj5 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction4 = new helpers_ui_map(scriptableLocal, cx, 5);
-		ifunction4.enclosing = function;
-		ScriptRuntime.setObjectProp(obj5, "startEMap", ifunction4, cx);
-		Object obj6 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction5 = new helpers_ui_map(scriptableLocal, cx, 6);
-		ifunction5.enclosing = function;
-		ScriptRuntime.setObjectProp(obj6, "openEMap", ifunction5, cx);
-		Object obj7 = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map ifunction6 = new helpers_ui_map(scriptableLocal, cx, 7);
-		ifunction6.enclosing = function;
-		ScriptRuntime.setObjectProp(obj7, "configureViewLandscape", ifunction6, cx);
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(myapp, "ui", cx, scriptableLocal), "map", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptableLocal), cx);
+		Object map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		helpers_ui_map mapFunction = new helpers_ui_map(scriptableLocal, cx, 1);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "startMiniMap", mapFunction, cx);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		mapFunction = new helpers_ui_map(scriptableLocal, cx, 2);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "openMiniMap", mapFunction, cx);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		mapFunction = new helpers_ui_map(scriptableLocal, cx, 3);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "startMap", mapFunction, cx);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		mapFunction = new helpers_ui_map(scriptableLocal, cx, 4);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "openMap", mapFunction, cx);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		mapFunction = new helpers_ui_map(scriptableLocal, cx, 5);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "startEMap", mapFunction, cx);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		mapFunction = new helpers_ui_map(scriptableLocal, cx, 6);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "openEMap", mapFunction, cx);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
+		mapFunction = new helpers_ui_map(scriptableLocal, cx, 7);
+		mapFunction.enclosing = function;
+		ScriptRuntime.setObjectProp(map, "configureViewLandscape", mapFunction, cx);
 		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startMiniMap", cx, scriptableLocal);
 		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startMap", cx, scriptableLocal);
 		// Whatever startEMap returns becomes the script's result.
@@ -345,68 +345,68 @@ public class helpers_ui_map extends NativeFunction implements Script
 		functionId = id;
 		switch (id)
 		{
-		case 2: // '\002'
-			initFunction2(cx, scope);
+		case 2:
+			initOpenMiniMapWindow(cx, scope);
 			break;
 
-		case 3: // '\003'
-			initFunction3(cx, scope);
+		case 3:
+			initCreateMap(cx, scope);
 			break;
 
-		case 4: // '\004'
-			initFunction4(cx, scope);
+		case 4:
+			initOpenMap(cx, scope);
 			break;
 
-		case 5: // '\005'
-			initFunction5(cx, scope);
+		case 5:
+			initCreateEMap(cx, scope);
 			break;
 
-		case 6: // '\006'
-			initFunction6(cx, scope);
+		case 6:
+			initOpenEMap(cx, scope);
 			break;
 
-		case 7: // '\007'
-			initFunction7(cx, scope);
+		case 7:
+			initConfigureViewLandscape(cx, scope);
 			break;
 
-		case 1: // '\001'
+		case 1:
 		default:
-			initFunction1(cx, scope);
+			initCreateMiniMap(cx, scope);
 			break;
 		}
 	}
 
-	private final void initFunction1(Context cx, Scriptable scriptable)
+	private final void initCreateMiniMap(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
 
-	private final void initFunction2(Context cx, Scriptable scriptable)
+	private final void initOpenMiniMapWindow(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
 
-	private final void initFunction3(Context cx, Scriptable scriptable)
+	private final void initCreateMap(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
 
-	private final void initFunction4(Context cx, Scriptable scriptable)
+	private final void initOpenMap(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
 
-	private final void initFunction5(Context cx, Scriptable scriptable)
+	private final void initCreateEMap(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
 
-	private final void initFunction6(Context cx, Scriptable scriptable)
+	private final void initOpenEMap(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
 
-	private final void initFunction7(Context cx, Scriptable scriptable)
+	private final void initConfigureViewLandscape(Context cx, Scriptable scriptable)
 	{
 		initScriptFunction(cx, scriptable);
 	}
@@ -425,25 +425,25 @@ public class helpers_ui_map extends NativeFunction implements Script
 			return ScriptRuntime.doTopCall(this, cx, scriptableLocal, thisObj, args);
 		switch (functionId)
 		{
-		case 1: // '\001'
+		case 1:
 			return createMiniMap(this, cx, scriptableLocal, thisObj, args);
 
-		case 2: // '\002'
+		case 2:
 			return openMiniMapWindow(this, cx, scriptableLocal, thisObj, args);
 
-		case 3: // '\003'
+		case 3:
 			return createMap(this, cx, scriptableLocal, thisObj, args);
 
-		case 4: // '\004'
+		case 4:
 			return openMap(this, cx, scriptableLocal, thisObj, args);
 
-		case 5: // '\005'
+		case 5:
 			return createEMap(this, cx, scriptableLocal, thisObj, args);
 
-		case 6: // '\006'
+		case 6:
 			return openEMap(this, cx, scriptableLocal, thisObj, args);
 
-		case 7: // '\007'
+		case 7:
 			return configureViewLandscape(this, cx, scriptableLocal, thisObj, args);
 
 		default:
@@ -484,25 +484,25 @@ public class helpers_ui_map extends NativeFunction implements Script
 	{
 		switch (functionId)
 		{
-		case 2: // '\002'
+		case 2:
 			return 6;
 
-		case 6: // '\006'
+		case 6:
 			return 0;
 
-		case 4: // '\004'
+		case 4:
 			return 0;
 
-		case 5: // '\005'
+		case 5:
 			return 3;
 
-		case 3: // '\003'
+		case 3:
 			return 3;
 
-		case 7: // '\007'
+		case 7:
 			return 2;
 
-		case 1: // '\001'
+		case 1:
 			return 5;
 
 		default:
@@ -515,25 +515,25 @@ public class helpers_ui_map extends NativeFunction implements Script
 	{
 		switch (functionId)
 		{
-		case 2: // '\002'
+		case 2:
 			return 4;
 
-		case 7: // '\007'
+		case 7:
 			return 2;
 
-		case 3: // '\003'
+		case 3:
 			return 0;
 
-		case 4: // '\004'
+		case 4:
 			return 0;
 
-		case 5: // '\005'
+		case 5:
 			return 0;
 
-		case 6: // '\006'
+		case 6:
 			return 0;
 
-		case 1: // '\001'
+		case 1:
 			return 0;
 		}
 		return 0;
@@ -544,7 +544,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	{
 		switch (functionId)
 		{
-		case 2: // '\002'
+		case 2:
 			switch (index)
 			{
 			default:
@@ -552,11 +552,11 @@ public class helpers_ui_map extends NativeFunction implements Script
 			}
 			break;
 
-		case 4: // '\004'
-		case 6: // '\006'
+		case 4:
+		case 6:
 			break;
 
-		case 7: // '\007'
+		case 7:
 			switch (index)
 			{
 			default:
@@ -564,8 +564,8 @@ public class helpers_ui_map extends NativeFunction implements Script
 			}
 			break;
 
-		case 3: // '\003'
-		case 5: // '\005'
+		case 3:
+		case 5:
 			switch (index)
 			{
 			default:
@@ -573,7 +573,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 			}
 			break;
 
-		case 1: // '\001'
+		case 1:
 			switch (index)
 			{
 			default:
@@ -596,71 +596,71 @@ public class helpers_ui_map extends NativeFunction implements Script
 	{
 		switch (functionId)
 		{
-		case 2: // '\002'
+		case 2:
 			switch (index)
 			{
-			case 3: // '\003'
+			case 3:
 				return "isFestival";
 
-			case 5: // '\005'
+			case 5:
 				return "top";
 
-			case 4: // '\004'
+			case 4:
 				return "left";
 
-			case 1: // '\001'
+			case 1:
 				return "x";
 
-			case 2: // '\002'
+			case 2:
 				return "y";
 
 			default:
 				return "title";
 			}
 
-		case 4: // '\004'
+		case 4:
 			return null;
 
-		case 6: // '\006'
+		case 6:
 			return null;
 
-		case 7: // '\007'
+		case 7:
 			switch (index)
 			{
-			case 1: // '\001'
+			case 1:
 				return "view";
 
 			default:
 				return "win";
 			}
 
-		case 3: // '\003'
-		case 5: // '\005'
+		case 3:
+		case 5:
 			switch (index)
 			{
-			case 1: // '\001'
+			case 1:
 				return "scrollView";
 
-			case 2: // '\002'
+			case 2:
 				return "mapImageView";
 
 			default:
 				return "mapView";
 			}
 
-		case 1: // '\001'
+		case 1:
 			switch (index)
 			{
-			case 1: // '\001'
+			case 1:
 				return "scrollView";
 
-			case 2: // '\002'
+			case 2:
 				return "mapImageView";
 
-			case 3: // '\003'
+			case 3:
 				return "scale";
 
-			case 4: // '\004'
+			case 4:
 				return "casetaIconView";
 
 			default:
