@@ -479,22 +479,22 @@ public class windows_app extends NativeFunction implements Script
 
 // initializers
 
-    private final void _i1(Context cx, Scriptable scope)
+    private final void initCreateAppWindow(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void _i2(Context cx, Scriptable scope)
+    private final void initInitWindow(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void _i3(Context cx, Scriptable scope)
+    private final void initOnFocus(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void _i4(Context cx, Scriptable scope)
+    private final void initOpenWindow(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
@@ -509,19 +509,19 @@ public class windows_app extends NativeFunction implements Script
         // as id 1.
         switch (id2) {
         case 1:
-            _i1(cx, scope);
+            initCreateAppWindow(cx, scope);
             break;
         case 2:
-            _i2(cx, scope);
+            initInitWindow(cx, scope);
             break;
         case 3:
-            _i3(cx, scope);
+            initOnFocus(cx, scope);
             break;
         case 4:
-            _i4(cx, scope);
+            initOpenWindow(cx, scope);
             break;
         default:
-            _i1(cx, scope);
+            initCreateAppWindow(cx, scope);
             break;
         }
     }
