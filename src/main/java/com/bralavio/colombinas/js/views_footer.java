@@ -77,7 +77,7 @@ public class views_footer extends NativeFunction implements Script
 	private static Object runScript(views_footer fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable _scope = scope;
-		Scriptable retval = null;
+		Scriptable binding = null;
 		Object result = null;
 		// Must run before any name is bound, because it declares the script's functions and
 		// variables in scope.
@@ -91,7 +91,7 @@ public class views_footer extends NativeFunction implements Script
 		views_footer tabClickHandlerFn = new views_footer(scope, cx, 4);
 		tabClickHandlerFn.enclosingFn = fn;
 		OptRuntime.initFunction(tabClickHandlerFn, 1, scope, cx);
-		retval = ScriptRuntime.bind(cx, _scope, "footView");
+		binding = ScriptRuntime.bind(cx, _scope, "footView");
 		// Footer bar pinned to bottom 0, sized from myapp.height.foot and myapp.width.platform.
 		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createView", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
 			"height", 
@@ -110,8 +110,8 @@ public class views_footer extends NativeFunction implements Script
 			0,
 	
 			}, cx, _scope), cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "footView");
-		retval = ScriptRuntime.bind(cx, _scope, "footTopBorder");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footView");
+		binding = ScriptRuntime.bind(cx, _scope, "footTopBorder");
 		// The border sits on top of the footer: bottom equals foot height minus border height, so
 		// its top edge meets the footer's top. With foot 50 and border 2, bottom is 48.
 		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createView", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -129,24 +129,24 @@ public class views_footer extends NativeFunction implements Script
 			0,
 	
 			}, cx, _scope), cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "footTopBorder");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footTopBorder");
 		// The border is added before any tab view, so later children draw over it.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _scope, "footView"), "add", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _scope, "footTopBorder"), cx, _scope);
-		retval = ScriptRuntime.bind(cx, _scope, "selectedBgBorderPixel");
+		binding = ScriptRuntime.bind(cx, _scope, "selectedBgBorderPixel");
 		// Gap in pixels left on each side of the highlight inside a tab.
-		ScriptRuntime.setName(retval, TWO, cx, _scope, "selectedBgBorderPixel");
-		retval = ScriptRuntime.bind(cx, _scope, "footTabWidth");
+		ScriptRuntime.setName(binding, TWO, cx, _scope, "selectedBgBorderPixel");
+		binding = ScriptRuntime.bind(cx, _scope, "footTabWidth");
 		// Each tab is an equal share of the screen width. With width 320 and tabMenuSize 4,
 		// footTabWidth is 80. A tabMenuSize of 0 gives Infinity.
 		result = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "width", cx, _scope), "platform", cx, _scope)) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "tabMenuSize", cx, _scope)));
-		ScriptRuntime.setName(retval, result, cx, _scope, "footTabWidth");
-		retval = ScriptRuntime.bind(cx, _scope, "footTabHeigth");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footTabWidth");
+		binding = ScriptRuntime.bind(cx, _scope, "footTabHeigth");
 		// Tabs are shorter than the footer by selectedBgBorderPixel. With foot 50, footTabHeigth
 		// is 48.
 		result = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "height"
 			, cx, _scope), "foot", cx, _scope)) - ScriptRuntime.toNumber(ScriptRuntime.name(cx, _scope, "selectedBgBorderPixel")));
-		ScriptRuntime.setName(retval, result, cx, _scope, "footTabHeigth");
-		retval = ScriptRuntime.bind(cx, _scope, "selectedBgTabContainer");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footTabHeigth");
+		binding = ScriptRuntime.bind(cx, _scope, "selectedBgTabContainer");
 		// Highlight width leaves the gap on both sides: 80 - 2 * 2 = 76. It starts at left 2, over
 		// the first tab; changeTabPosition moves it by setting left to the tab's left plus the
 		// gap. Its corner radius is half of myapp.border.radius.
@@ -172,14 +172,14 @@ public class views_footer extends NativeFunction implements Script
 			0,
 	
 			}, cx, _scope), cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "selectedBgTabContainer");
-		retval = ScriptRuntime.bind(cx, _scope, "footIconTabContainers");
+		ScriptRuntime.setName(binding, result, cx, _scope, "selectedBgTabContainer");
+		binding = ScriptRuntime.bind(cx, _scope, "footIconTabContainers");
 		result = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "footIconTabContainers");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footIconTabContainers");
 		// The loop counter is a script variable, not a Java local, so it stays bound in scope as
 		// "i" and is reused by the enumerations below.
-		retval = ScriptRuntime.bind(cx, _scope, "i");
-		ScriptRuntime.setName(retval, OptRuntime.zeroObj, cx, _scope, "i");
+		binding = ScriptRuntime.bind(cx, _scope, "i");
+		ScriptRuntime.setName(binding, OptRuntime.zeroObj, cx, _scope, "i");
 		// One container per tab, placed side by side: left = i * footTabWidth, giving 0, 80, 160,
 		// 240 for four tabs of 80. The container id is its index and lets the click handler find
 		// the matching label and icons.
@@ -209,7 +209,7 @@ public class views_footer extends NativeFunction implements Script
 			ScriptRuntime.nameIncrDecr(_scope, "i", cx, 2);
 		}
 	
-		retval = ScriptRuntime.bind(cx, _scope, "iconData");
+		binding = ScriptRuntime.bind(cx, _scope, "iconData");
 		// Tab order here must match the container order; entry k gets container k. If iconData has
 		// more entries than tabMenuSize, footIconTabContainers[i] is undefined and the add calls
 		// below fail.
@@ -262,33 +262,33 @@ public class views_footer extends NativeFunction implements Script
 				0,
 	
 				}, cx, _scope) }, null, 0, cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "iconData");
-		retval = ScriptRuntime.bind(cx, _scope, "footLabelTabView");
+		ScriptRuntime.setName(binding, result, cx, _scope, "iconData");
+		binding = ScriptRuntime.bind(cx, _scope, "footLabelTabView");
 		result = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "footLabelTabView");
-		retval = ScriptRuntime.bind(cx, _scope, "footIconSelectedTabView");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footLabelTabView");
+		binding = ScriptRuntime.bind(cx, _scope, "footIconSelectedTabView");
 		result = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "footIconSelectedTabView");
-		retval = ScriptRuntime.bind(cx, _scope, "footIconUnselectedTabView");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footIconSelectedTabView");
+		binding = ScriptRuntime.bind(cx, _scope, "footIconUnselectedTabView");
 		result = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, _scope);
-		ScriptRuntime.setName(retval, result, cx, _scope, "footIconUnselectedTabView");
-		retval = ScriptRuntime.bind(cx, _scope, "labelFontSize");
+		ScriptRuntime.setName(binding, result, cx, _scope, "footIconUnselectedTabView");
+		binding = ScriptRuntime.bind(cx, _scope, "labelFontSize");
 		// Wide screens get 16 point labels, others 9.
 		result = ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "myapp"), "isBigWidth", cx, _scope)) ? SIXTEEN : NINE;
-		ScriptRuntime.setName(retval, result, cx, _scope, "labelFontSize");
-		retval = ScriptRuntime.bind(cx, _scope, "bottomIcon");
+		ScriptRuntime.setName(binding, result, cx, _scope, "labelFontSize");
+		binding = ScriptRuntime.bind(cx, _scope, "bottomIcon");
 		// Icons sit 6 points above the label's font size, so they clear the text: bottomIcon is 22
 		// or 15.
 		result = ScriptRuntime.add(ScriptRuntime.name(cx, _scope, "labelFontSize"), SIX, cx);
-		ScriptRuntime.setName(retval, result, cx, _scope, "bottomIcon");
+		ScriptRuntime.setName(binding, result, cx, _scope, "bottomIcon");
 		// build label and both icons for every tab entry
 		Object iconDataEnum = ScriptRuntime.enumInit(ScriptRuntime.name(cx, _scope, "iconData"), cx, 0);
 		// Enumeration yields property names, so "i" is a string ("0", "1", ...). That is why tab 0
 		// is tested against the string "0" below and why selected_id is kept as a string.
 		while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(iconDataEnum))) {
-			retval = ScriptRuntime.bind(cx, _scope, "i");
-			ScriptRuntime.setName(retval, ScriptRuntime.enumId(iconDataEnum, cx), cx, _scope, "i");
-			retval = ScriptRuntime.bind(cx, _scope, "tmpLabel");
+			binding = ScriptRuntime.bind(cx, _scope, "i");
+			ScriptRuntime.setName(binding, ScriptRuntime.enumId(iconDataEnum, cx), cx, _scope, "i");
+			binding = ScriptRuntime.bind(cx, _scope, "tmpLabel");
 			result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createLabel", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
 				"id", 
 				"text", 
@@ -327,8 +327,8 @@ public class views_footer extends NativeFunction implements Script
 				0,
 	
 				}, cx, _scope), cx, _scope);
-			ScriptRuntime.setName(retval, result, cx, _scope, "tmpLabel");
-			retval = ScriptRuntime.bind(cx, _scope, "tmpSelectedIcon");
+			ScriptRuntime.setName(binding, result, cx, _scope, "tmpLabel");
+			binding = ScriptRuntime.bind(cx, _scope, "tmpSelectedIcon");
 			// The icon is square: side = highlight height minus bottomIcon. With a height of 48
 			// and bottomIcon 22, the side is 26.
 			result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createImageView", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -349,8 +349,8 @@ public class views_footer extends NativeFunction implements Script
 				0,
 	
 				}, cx, _scope), cx, _scope);
-			ScriptRuntime.setName(retval, result, cx, _scope, "tmpSelectedIcon");
-			retval = ScriptRuntime.bind(cx, _scope, "tmpUnselectedIcon");
+			ScriptRuntime.setName(binding, result, cx, _scope, "tmpSelectedIcon");
+			binding = ScriptRuntime.bind(cx, _scope, "tmpUnselectedIcon");
 			result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createImageView", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
 				"id", 
 				"height", 
@@ -369,7 +369,7 @@ public class views_footer extends NativeFunction implements Script
 				0,
 	
 				}, cx, _scope), cx, _scope);
-			ScriptRuntime.setName(retval, result, cx, _scope, "tmpUnselectedIcon");
+			ScriptRuntime.setName(binding, result, cx, _scope, "tmpUnselectedIcon");
 			// Only tab 0 starts with its selected icon showing, matching the highlight's starting
 			// position and the selected_id "0" set at the end.
 			if (!(ScriptRuntime.shallowEq(ScriptRuntime.name(cx, _scope, "i"), "0"))) {
@@ -391,8 +391,8 @@ public class views_footer extends NativeFunction implements Script
 		}
 		Object listenerEnum = ScriptRuntime.enumInit(ScriptRuntime.name(cx, _scope, "footIconTabContainers"), cx, 0);
 		while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(listenerEnum))) {
-			retval = ScriptRuntime.bind(cx, _scope, "i");
-			ScriptRuntime.setName(retval, ScriptRuntime.enumId(listenerEnum, cx), cx, _scope, "i");
+			binding = ScriptRuntime.bind(cx, _scope, "i");
+			ScriptRuntime.setName(binding, ScriptRuntime.enumId(listenerEnum, cx), cx, _scope, "i");
 			// The same handler object is registered on every container, so disableTabClicks can
 			// later remove it with the same reference and the same capture flag.
 			OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _scope, "footIconTabContainers"), ScriptRuntime.name(cx, _scope, "i"), cx, _scope), "addEventListener", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
@@ -406,8 +406,8 @@ public class views_footer extends NativeFunction implements Script
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _scope, "footView"), "add", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _scope, "selectedBgTabContainer"), cx, _scope);
 		Object containerEnum = ScriptRuntime.enumInit(ScriptRuntime.name(cx, _scope, "footIconTabContainers"), cx, 0);
 		while (ScriptRuntime.toBoolean(ScriptRuntime.enumNext(containerEnum))) {
-			retval = ScriptRuntime.bind(cx, _scope, "i");
-			ScriptRuntime.setName(retval, ScriptRuntime.enumId(containerEnum, cx), cx, _scope, "i");
+			binding = ScriptRuntime.bind(cx, _scope, "i");
+			ScriptRuntime.setName(binding, ScriptRuntime.enumId(containerEnum, cx), cx, _scope, "i");
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _scope, "footView"), "add", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _scope, "footIconTabContainers"), ScriptRuntime.name(cx, _scope, "i"), cx, _scope), cx, _scope);
 		}
 		// Marks tab 0 as selected, so the first click takes the "already initialised" branch of
@@ -424,7 +424,7 @@ public class views_footer extends NativeFunction implements Script
 	 */
 	private static Object changeTabPosition(views_footer fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable retval = null;
+		Scriptable binding = null;
 		Object result = null;
 		// Runs in its own activation scope, so "position" and "b" stay local and do not overwrite
 		// the script-level names.
@@ -434,16 +434,16 @@ public class views_footer extends NativeFunction implements Script
 			// If the tab's left is a number, the + is numeric; tab 2 at left 160 puts the
 			// highlight at 162.
 			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, varscope, "selectedBgTabContainer"), "left", ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, varscope, "footIconTabContainers"), ScriptRuntime.name(cx, varscope, "n"), cx, varscope), "left", cx, varscope), ScriptRuntime.name(cx, varscope, "selectedBgBorderPixel"), cx), cx);
-			retval = ScriptRuntime.bind(cx, varscope, "position");
+			binding = ScriptRuntime.bind(cx, varscope, "position");
 			// Shifts the menu left by the view's own offset so that view lands at 0. A view at
 			// left 640 gives position -640.
 			result = OptRuntime.wrapDouble(-ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, varscope, "scrollViews"), ScriptRuntime.name(cx, varscope, "n"), cx, varscope), "left", cx, varscope)));
-			ScriptRuntime.setName(retval, result, cx, varscope, "position");
+			ScriptRuntime.setName(binding, result, cx, varscope, "position");
 			// Only a strict true animates; any other value jumps at once.
 			if (!(ScriptRuntime.shallowEq(ScriptRuntime.name(cx, varscope, "enableAnimation"), Boolean.TRUE))) {
 				ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, varscope, "tabMenuView"), "left", ScriptRuntime.name(cx, varscope, "position"), cx);
 			} else {
-				retval = ScriptRuntime.bind(cx, varscope, "b");
+				binding = ScriptRuntime.bind(cx, varscope, "b");
 				result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, varscope, "Ti"), "UI", cx, varscope), "createAnimation", cx, varscope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
 					"duration", 
 					"top", 
@@ -457,7 +457,7 @@ public class views_footer extends NativeFunction implements Script
 					0,
 	
 					}, cx, varscope), cx, varscope);
-				ScriptRuntime.setName(retval, result, cx, varscope, "b");
+				ScriptRuntime.setName(binding, result, cx, varscope, "b");
 				// On Android, the start listener (id 2) removes the tab click handlers and the
 				// complete listener (id 3) adds them back, so a click cannot start a second slide
 				// while one is running. These listeners use the activation scope as parent, and
