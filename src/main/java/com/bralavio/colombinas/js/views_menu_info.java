@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -26,11 +25,10 @@ implements Script
     private static Integer two =             new Integer(2);
 
     //-------------------------------------------------------------------------------------
-    private static Object runScript (views_menu_info jsFunReturned, Context dummy, Scriptable infoViewScope, Scriptable thisObj, Object[] args)
+    private static Object runScript (views_menu_info script, Context dummy, Scriptable infoViewScope, Scriptable thisObj, Object[] args)
     {
-        Object result = Undefined.instance;
 
-        ScriptRuntime.initScript(jsFunReturned, thisObj, dummy, infoViewScope, false);
+        ScriptRuntime.initScript(script, thisObj, dummy, infoViewScope, false);
 
         //Script lines start here.
         Scriptable parentScope = infoViewScope;
@@ -56,9 +54,8 @@ implements Script
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "aboutButton"), dummy, parentScope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button1"), dummy, parentScope);
         // The return value of the last add is what the script returns.
-        result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button2"), dummy, parentScope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button2"), dummy, parentScope);
 
-        return result;
     }
 
     //-------------------------------------------------------------------------------------
@@ -129,13 +126,13 @@ implements Script
     }
 
     //-------------------------------------------------------------------------------------
-    public final Object call (Context dummy, Scriptable infoViewScope, Scriptable thisObj, Object[] args) {
+    public final Object call (Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Without a top-level call already in place, the work goes to doTopCall, which calls back
         // into this method once the context is ready.
-        if (!ScriptRuntime.hasTopCall(dummy))
-        return ScriptRuntime.doTopCall(this, dummy, infoViewScope, thisObj, args);
+        if (!ScriptRuntime.hasTopCall(context))
+        return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
 
-        return runScript(this, dummy, infoViewScope, thisObj, args);
+        return runScript(this, context, scope, thisObj, args);
     }
 
     //-------------------------------------------------------------------------------------
