@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -34,11 +33,10 @@ implements Script
     private static Double imageRatio =       OptRuntime.wrapDouble(1.2980132450331126);
 
     //-------------------------------------------------------------------------------------
-    private static Object runScript (views_menu_info_about jsFunReturned, Context dummy, Scriptable aboutViewScope, Scriptable thisObj, Object[] args)
+    private static Object runScript (views_menu_info_about script, Context dummy, Scriptable aboutViewScope, Scriptable thisObj, Object[] args)
     {
-        Object result = Undefined.instance;
 
-        ScriptRuntime.initScript(jsFunReturned, thisObj, dummy, aboutViewScope, false);
+        ScriptRuntime.initScript(script, thisObj, dummy, aboutViewScope, false);
 
         //Script lines start here.
         Scriptable parentScope = aboutViewScope;
@@ -68,9 +66,8 @@ implements Script
         // The image is added before coverView. The order of add calls sets the child order inside
         // aboutView.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "aboutView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "image"), dummy, parentScope);
-        result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "aboutView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "coverView"), dummy, parentScope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "aboutView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "coverView"), dummy, parentScope);
 
-        return result;
     }
 
     //-------------------------------------------------------------------------------------
@@ -150,11 +147,11 @@ implements Script
     }
 
     //-------------------------------------------------------------------------------------
-    public final Object call (Context dummy, Scriptable aboutViewScope, Scriptable thisObj, Object[] args) {
-        if (!ScriptRuntime.hasTopCall(dummy))
-        return ScriptRuntime.doTopCall(this, dummy, aboutViewScope, thisObj, args);
+    public final Object call (Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+        if (!ScriptRuntime.hasTopCall(context))
+        return ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
 
-        return runScript(this, dummy, aboutViewScope, thisObj, args);
+        return runScript(this, context, scope, thisObj, args);
     }
 
     //-------------------------------------------------------------------------------------
