@@ -23,22 +23,22 @@ implements Script
     private Object regExpData[];
 
     //-------------------------------------------------------------------------------------
-    private static Object runEmapFunction (views_menu_info_emergencies jsFunReturned, Context dummy, Scriptable emapFuncScope, Scriptable thisObj, Object[] args) {
+    private static Object runEmapFunction (views_menu_info_emergencies function, Context dummy, Scriptable scope, Scriptable thisObj, Object[] args) {
         Object result = Undefined.instance;
 
         //Script lines starts here.
-        Scriptable parentScope = jsFunReturned.getParentScope();
+        Scriptable parentScope = function.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "map", dummy, parentScope), "openEMap", dummy, parentScope);
 
         return result;
     }
 
     //-------------------------------------------------------------------------------------
-    private static Object runScript (views_menu_info_emergencies jsFunReturned, Context dummy, Scriptable emergenciesScope, Scriptable thisObj, Object[] args)
+    private static Object runScript (views_menu_info_emergencies script, Context dummy, Scriptable emergenciesScope, Scriptable thisObj, Object[] args)
     {
         Object result = Undefined.instance;
 
-        ScriptRuntime.initScript(jsFunReturned, thisObj, dummy, emergenciesScope, false);
+        ScriptRuntime.initScript(script, thisObj, dummy, emergenciesScope, false);
 
         //Script lines start here.
         Scriptable parentScope = emergenciesScope;
@@ -48,7 +48,7 @@ implements Script
         // Id 1 makes call send this instance to runEmapFunction. initInstance fixes parentScope as
         // this scope, and runEmapFunction resolves myapp against it.
         views_menu_info_emergencies emapFunction = new views_menu_info_emergencies(parentScope, dummy, 1);
-        emapFunction.enclosingScript = jsFunReturned;
+        emapFunction.enclosingScript = script;
         ScriptRuntime.setName(emapFuncTarget, emapFunction, dummy, parentScope, "emapFunc");
 
         return result;
@@ -62,11 +62,11 @@ implements Script
     }
 
     //-------------------------------------------------------------------------------------
-    public views_menu_info_emergencies (Scriptable scope, Context cx, int i) {
+    public views_menu_info_emergencies (Scriptable scope, Context cx, int id) {
 
         // functionId chooses both the body that call runs and the metadata that the getters below
         // return, so it has to be set before initInstance.
-        functionId = i;
+        functionId = id;
         initInstance(cx, scope);
     }
 
@@ -150,23 +150,23 @@ implements Script
     }
 
     //-------------------------------------------------------------------------------------
-    public final Object call (Context dummy, Scriptable emergenciesScope, Scriptable thisObj, Object[] args) {
+    public final Object call (Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
 
         Object runnedScript;
-        if (!ScriptRuntime.hasTopCall(dummy)) { // Typical call that should execute the script.
+        if (!ScriptRuntime.hasTopCall(context)) { // Typical call that should execute the script.
             //Runs this function.
-            runnedScript = ScriptRuntime.doTopCall(this, dummy, emergenciesScope, thisObj, args);
+            runnedScript = ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         } else {
             //Defines the execution by function id of javascript.
             switch (functionId) {
                 // Id 1 takes this branch only when a top-level call is already active. The first
                 // entry goes through doTopCall, which calls back in here.
                 case 1:
-                    runnedScript = runEmapFunction(this, dummy, emergenciesScope, thisObj, args);
+                    runnedScript = runEmapFunction(this, context, scope, thisObj, args);
                     break;
 
                 default:
-                    runnedScript = runScript(this, dummy, emergenciesScope, thisObj, args);
+                    runnedScript = runScript(this, context, scope, thisObj, args);
                     break;
             }
         }
