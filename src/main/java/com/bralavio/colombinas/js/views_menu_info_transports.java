@@ -15,7 +15,7 @@ extends NativeFunction
 implements Script
 {
 
-    private static Object onTouchCancel(views_menu_info_transports function, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
+    private static Object onTouchCancel(views_menu_info_transports function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
         // The event argument is read but never used. padArguments keeps index 0 valid when the
@@ -25,11 +25,10 @@ implements Script
         return Undefined.instance;
     }
 
-    private static Object onTouchEnd(views_menu_info_transports function, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
+    private static Object onTouchEnd(views_menu_info_transports function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
-        Object undefinedResult = Undefined.instance;
         // The branch tests myapp.isAndroid. When it is falsy, the PDF is bundled and shown in an
         // in-app web view. When it is truthy, an external URL is handed to the platform to open
         // instead.
@@ -65,7 +64,7 @@ implements Script
         return Undefined.instance;
     }
 
-    private static Object onTouchStart(views_menu_info_transports function, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
+    private static Object onTouchStart(views_menu_info_transports function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Scriptable parentScope = function.getParentScope();
         Object event = (args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1))[0];
@@ -79,7 +78,6 @@ implements Script
         // This sets up the script's top-level names in the given scope before any of them are
         // bound below.
         ScriptRuntime.initScript(script, thisObj, context, scriptable, false);
-        Object undefinedResult = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "transportView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "myapp"), "ui", context, scriptable), "menu", context, scriptable), "agenda", context, scriptable), "createTableView", context, scriptable), context, scriptable, "transportView");
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "scrollView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "myapp"), "ui", context, scriptable), "menu", context, scriptable), "agenda", context, scriptable), "createScrollView", context, scriptable), context, scriptable, "scrollView");
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "coverView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "myapp"), "ui", context, scriptable), "menu", context, scriptable), "agenda", context, scriptable), "createCoverView", context, scriptable), context, scriptable, "coverView");
@@ -261,24 +259,24 @@ implements Script
         variant = 0;
     }
 
-    public views_menu_info_transports(Scriptable scriptable, Context context, int i)
+    public views_menu_info_transports(Scriptable scope, Context context, int id)
     {
-        variant = i;
+        variant = id;
         // Variants 2 and 3 get their own init methods and every other value falls to initVariant1,
         // so variant 0 and 1 set up the same way. Each path ends in initScriptFunction, which
         // binds this function to the given scope as its parent scope.
         switch(variant)
         {
-        case 2: // '\002'
-            initVariant2(context, scriptable);
+        case 2:
+            initVariant2(context, scope);
             break;
 
-        case 3: // '\003'
-            initVariant3(context, scriptable);
+        case 3:
+            initVariant3(context, scope);
             break;
 
         default:
-            initVariant1(context, scriptable);
+            initVariant1(context, scope);
             break;
         }
     }
@@ -305,7 +303,7 @@ implements Script
     }
 
     // variant 0 runs the script body, 1-3 are the button's touch handlers
-    public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
     	Object object;
         // Only the outermost entry has no top call yet, so doTopCall sets up the runtime state and
@@ -313,7 +311,7 @@ implements Script
         // variant body directly without a top call would skip that setup.
         if(!ScriptRuntime.hasTopCall(context))
         {
-        	object = ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
+        	object = ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         }else
         {
         	// The variant fixed at construction picks the body: 1 is touchstart, 2 is touchend, 3
@@ -321,17 +319,17 @@ implements Script
         	// runs the script body.
         	switch(variant)
             {
-            case 1: // '\001'
-            	object = onTouchStart(this, context, scriptable, thisObj, args);
+            case 1:
+            	object = onTouchStart(this, context, scope, thisObj, args);
                 break;
-            case 2: // '\002'
-                object = onTouchEnd(this, context, scriptable, thisObj, args);
+            case 2:
+                object = onTouchEnd(this, context, scope, thisObj, args);
                 break;
-            case 3: // '\003'
-                object = onTouchCancel(this, context, scriptable, thisObj, args);
+            case 3:
+                object = onTouchCancel(this, context, scope, thisObj, args);
             	break;
             default:
-                object = runScript(this, context, scriptable, thisObj, args);
+                object = runScript(this, context, scope, thisObj, args);
                 break;
             }	
         }
@@ -341,9 +339,9 @@ implements Script
     /**
      * exec calls with the scope as this and null args. The script body never reads args.
      */
-    public final Object exec(Context context, Scriptable scriptable)
+    public final Object exec(Context context, Scriptable scope)
     {
-        return call(context, scriptable, scriptable, null);
+        return call(context, scope, scope, null);
     }
 
     public String getFunctionName()
@@ -369,15 +367,15 @@ implements Script
     	int i;
         switch(variant)
         {
-        case 1: // '\001'
+        case 1:
         	i = 1;
             break;
 
-        case 2: // '\002'
+        case 2:
         	i = 4;
             break;
 
-        case 3: // '\003'
+        case 3:
         	i = 1;
             break;
 
@@ -396,15 +394,15 @@ implements Script
         int i;
         switch(variant)
         {
-        case 1: // '\001'
+        case 1:
         	i = 1;
             break;
 
-        case 2: // '\002'
+        case 2:
         	i = 1;
             break;
 
-        case 3: // '\003'
+        case 3:
         	i = 1;
             break;
 
@@ -415,27 +413,27 @@ implements Script
         return i;
     }
 
-    public boolean getParamOrVarConst(int i)
+    public boolean getParamOrVarConst(int index)
     {
         boolean flag;
         switch(variant)
         {
-        case 1: // '\001'
+        case 1:
         	break;
 
-        case 2: // '\002'
-            switch(i)
+        case 2:
+            switch(index)
             {
             default:
             	flag = false;
             }
             break;
 
-        case 3: // '\003'
+        case 3:
         	break;
 
         default:
-            switch(i)
+            switch(index)
             {
             default:
             	flag = false;
@@ -450,7 +448,7 @@ implements Script
      * Index 0 of each function is its first name: e for handlers and transportView for the script.
      * Other indexes follow the order the locals are declared.
      */
-    public String getParamOrVarName(int i)
+    public String getParamOrVarName(int index)
     {
         String s;
         switch(variant)
@@ -460,7 +458,7 @@ implements Script
             break;
 
         case 2: // '\002'
-            switch(i)
+            switch(index)
             {
             case 1: // '\001'
             	s = "win";
@@ -485,7 +483,7 @@ implements Script
             break;
 
         default:
-            switch(i)
+            switch(index)
             {
             default:
             	s = "transportView";
@@ -554,6 +552,6 @@ implements Script
      */
     private views_menu_info_transports parentScript;
     private int variant;
-    private Object reserved[];
+    private Object regExps[];
 
 }
