@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -25,7 +24,6 @@ public class views_menu_places extends NativeFunction implements Script {
         // Must run before any binding below, since it declares the script's top-level names in the
         // scope.
         ScriptRuntime.initScript(function, _this, cx, scope, false);
-        Object result = Undefined.instance;
         // The three includes must come first: they define casetaTableView, mapFunc and howToFunc,
         // which the button calls below read by name and would fail to resolve without them.
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), 
