@@ -63,9 +63,9 @@ public class views_menu_places_casetas
         // Helper 1 is stored as myapp.casetas.createCasetaView before the loop calls it. The
         // object it is stored on was created at the top of this body, so this must stay after that
         // assignment.
-        views_menu_places_casetas fn1 = new views_menu_places_casetas(scope, cx, 1);
-        fn1.declaringFn = fn;
-        ScriptRuntime.setObjectProp(casetas, "createCasetaView", fn1, cx);
+        views_menu_places_casetas rowBuilder = new views_menu_places_casetas(scope, cx, 1);
+        rowBuilder.declaringFn = fn;
+        ScriptRuntime.setObjectProp(casetas, "createCasetaView", rowBuilder, cx);
         Callable func = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "xml", cx, scope), "parseXMLtoJSON", cx, scope);
         Scriptable funcThis = ScriptRuntime.lastStoredScriptable(cx);
         // The path and tag name are passed to myapp.xml.parseXMLtoJSON. Its result is used as an
@@ -86,8 +86,8 @@ public class views_menu_places_casetas
             // any other value becomes true.
             v = ScriptRuntime.toBoolean(OptRuntime.call1(isBlank, isBlankThis, festivalAttr, cx, scope)) ? Boolean.FALSE : Boolean.TRUE;
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "isFestival"), v, cx, scope, "isFestival");
-            Callable prop_call = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "casetas", cx, scope), "createCasetaView", cx, scope);
-            Scriptable rr = ScriptRuntime.lastStoredScriptable(cx);
+            Callable createCasetaView = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "casetas", cx, scope), "createCasetaView", cx, scope);
+            Scriptable createCasetaViewThis = ScriptRuntime.lastStoredScriptable(cx);
             Object args2[] = new Object[7];
             args2[0] = ScriptRuntime.name(cx, scope, "i");
             args2[1] = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "data"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "loc", cx, scope);
@@ -98,11 +98,11 @@ public class views_menu_places_casetas
             args2[4] = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "data"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "x", cx, scope);
             args2[5] = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "data"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "y", cx, scope);
             args2[6] = ScriptRuntime.name(cx, scope, "isFestival");
-            v = OptRuntime.callN(prop_call, rr, args2, cx, scope);
+            v = OptRuntime.callN(createCasetaView, createCasetaViewThis, args2, cx, scope);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "row"), v, cx, scope, "row");
             Callable addView = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "coverView"), "addView", cx, scope);
-            rr = ScriptRuntime.lastStoredScriptable(cx);
-            OptRuntime.call1(addView, rr, ScriptRuntime.name(cx, scope, "row"), cx, scope);
+            Scriptable addViewThis = ScriptRuntime.lastStoredScriptable(cx);
+            OptRuntime.call1(addView, addViewThis, ScriptRuntime.name(cx, scope, "row"), cx, scope);
             // Increments the script-level i binding. Each row's handlers use their own i
             // parameter, which holds the index passed in as the first argument.
             ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
@@ -202,19 +202,19 @@ public class views_menu_places_casetas
             rrThis = ScriptRuntime.lastStoredScriptable(cx);
             // Helpers 2 to 4 take the row activation as their scope. That scope, and not fn, is
             // what gives them access to the row's variables.
-            views_menu_places_casetas fn2 = new views_menu_places_casetas(refScope, cx, 2);
-            fn2.declaringFn = fn.declaringFn;
-            OptRuntime.call2(rr, rrThis, "touchstart", fn2, cx, refScope);
+            views_menu_places_casetas touchStartHandler = new views_menu_places_casetas(refScope, cx, 2);
+            touchStartHandler.declaringFn = fn.declaringFn;
+            OptRuntime.call2(rr, rrThis, "touchstart", touchStartHandler, cx, refScope);
             rr = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, refScope, "result"), "addEventListener", cx, refScope);
             rrThis = ScriptRuntime.lastStoredScriptable(cx);
-            views_menu_places_casetas fn3 = new views_menu_places_casetas(refScope, cx, 3);
-            fn3.declaringFn = fn.declaringFn;
-            OptRuntime.call2(rr, rrThis, "touchend", fn3, cx, refScope);
+            views_menu_places_casetas touchEndHandler = new views_menu_places_casetas(refScope, cx, 3);
+            touchEndHandler.declaringFn = fn.declaringFn;
+            OptRuntime.call2(rr, rrThis, "touchend", touchEndHandler, cx, refScope);
             rr = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, refScope, "result"), "addEventListener", cx, refScope);
             rrThis = ScriptRuntime.lastStoredScriptable(cx);
-            views_menu_places_casetas fn4 = new views_menu_places_casetas(refScope, cx, 4);
-            fn4.declaringFn = fn.declaringFn;
-            OptRuntime.call2(rr, rrThis, "touchcancel", fn4, cx, refScope);
+            views_menu_places_casetas touchCancelHandler = new views_menu_places_casetas(refScope, cx, 4);
+            touchCancelHandler.declaringFn = fn.declaringFn;
+            OptRuntime.call2(rr, rrThis, "touchcancel", touchCancelHandler, cx, refScope);
             return ScriptRuntime.name(cx, refScope, "result");
         }
         finally
@@ -342,7 +342,7 @@ public class views_menu_places_casetas
     }
 
     /**
-     * Helper ids other than 2, 3 and 4, including 1, fall to initFunction1. Every branch runs the
+     * Helper ids other than 2, 3 and 4, including 1, fall to initRowBuilder. Every branch runs the
      * same initialisation.
      */
     public views_menu_places_casetas(Scriptable scope, Context cx, int helperId)
@@ -351,39 +351,39 @@ public class views_menu_places_casetas
         switch(helperId)
         {
         case 2:
-            initFunction2(cx, scope);
+            initTouchStart(cx, scope);
             break;
 
         case 3:
-            initFunction3(cx, scope);
+            initTouchEnd(cx, scope);
             break;
 
         case 4:
-            initFunction4(cx, scope);
+            initTouchCancel(cx, scope);
             break;
 
         default:
-            initFunction1(cx, scope);
+            initRowBuilder(cx, scope);
             break;
         }
     }
 
-    private final void initFunction1(Context cx, Scriptable scope)
+    private final void initRowBuilder(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction2(Context cx, Scriptable scope)
+    private final void initTouchStart(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction3(Context cx, Scriptable scope)
+    private final void initTouchEnd(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private final void initFunction4(Context cx, Scriptable scope)
+    private final void initTouchCancel(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
