@@ -23,7 +23,7 @@ public class views_menu_places_howto extends NativeFunction implements Script {
     private int functionId = 0;
     private Object regExps[] = null;
 
-    private static Object locateUser(views_menu_places_howto function, Context cx, Scriptable ACTIVATION, Scriptable thisObj, Object[] args)
+    private static Object locateUser(views_menu_places_howto function, Context cx, Scriptable callerScope, Scriptable thisObj, Object[] args)
     {
         // howToFunc gets its own activation scope, so indicator is bound there and the callback
         // created inside can see it.
@@ -31,8 +31,6 @@ public class views_menu_places_howto extends NativeFunction implements Script {
         ScriptRuntime.enterActivationFunction(cx, scope);
 
         try {
-            Object result = Undefined.instance;
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Geolocation", cx, scope), 
     "purpose", 
     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "loc", cx, scope), "colombinas_title", cx, scope), cx);
@@ -63,7 +61,7 @@ ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s
     ScriptRuntime.lastStoredScriptable(cx), 
     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "loc", cx, scope), "geo_active_gps", cx, scope), cx, scope), "show", cx, scope);
             }
-            return result;
+            return Undefined.instance;
         }
         finally
         {
@@ -77,12 +75,11 @@ ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s
      * Position callback. It takes its scope from the parent, the locateUser activation, rather
      * than creating its own activation.
      */
-    private static Object onLocationReceived(views_menu_places_howto function, Context cx, Scriptable ACTIVATION, Scriptable thisObj, Object[] args)
+    private static Object onLocationReceived(views_menu_places_howto function, Context cx, Scriptable callerScope, Scriptable thisObj, Object[] args)
     {
         Scriptable scope = function.getParentScope();
         // A missing argument is treated as undefined.
         Object e = args.length > 0 ? args[0] : Undefined.instance;
-        Object result = Undefined.instance;
         // Any truthy error property sends control to the alert branch; the indicator is hidden on
         // both paths.
         if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(e, "error", cx)))
@@ -110,7 +107,7 @@ ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s
     ScriptRuntime.lastStoredScriptable(cx), 
     ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "loc", cx, scope), "geo_error", cx, scope), cx, scope), "show", cx, scope);
         }
-        return result;
+        return Undefined.instance;
     }
 
     /**
@@ -120,12 +117,11 @@ ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s
     private static Object script(views_menu_places_howto function, Context cx, Scriptable scope, Scriptable _this, Object[] args)
     {
         ScriptRuntime.initScript(function, _this, cx, scope, false);
-        Object result = Undefined.instance;
         Scriptable howToFuncBinding = ScriptRuntime.bind(cx, scope, "howToFunc");
         views_menu_places_howto howToFunc = new views_menu_places_howto(scope, cx, 1);
         howToFunc.enclosing = function;
         ScriptRuntime.setName(howToFuncBinding, howToFunc, cx, scope, "howToFunc");
-        return result;
+        return Undefined.instance;
     }
 public views_menu_places_howto() {}
 
