@@ -22,21 +22,20 @@ public class views_menu_places_map extends NativeFunction implements Script {
     {
         // Names are resolved from the scope the function was created in, and the scope passed to
         // call is ignored.
-        Scriptable scope_1 = function.getParentScope();
+        Scriptable parentScope = function.getParentScope();
         // mapFunc ignores its arguments and always returns undefined.
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope_1, "myapp"), "ui", cx, scope_1), "map", cx, scope_1), "openMap", cx, scope_1);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myapp"), "ui", cx, parentScope), "map", cx, parentScope), "openMap", cx, parentScope);
         return Undefined.instance;
     }
 
     private static Object script(views_menu_places_map function, Context cx, Scriptable scope, Scriptable _this, Object[] args)
     {
         ScriptRuntime.initScript(function, _this, cx, scope, false);
-        Object result = Undefined.instance;
         Scriptable mapFuncBinding = ScriptRuntime.bind(cx, scope, "mapFunc");
         views_menu_places_map mapFunc = new views_menu_places_map(scope, cx, 1);
         mapFunc.enclosing = function;
         ScriptRuntime.setName(mapFuncBinding, mapFunc, cx, scope, "mapFunc");
-        return result;
+        return Undefined.instance;
     }
 public views_menu_places_map() {}
 
