@@ -25,36 +25,36 @@ implements Script
     private static Integer two =             new Integer(2);
 
     //-------------------------------------------------------------------------------------
-    private static Object runScript (views_menu_info script, Context dummy, Scriptable infoViewScope, Scriptable thisObj, Object[] args)
+    private static Object runScript (views_menu_info script, Context context, Scriptable infoViewScope, Scriptable thisObj, Object[] args)
     {
 
-        ScriptRuntime.initScript(script, thisObj, dummy, infoViewScope, false);
+        ScriptRuntime.initScript(script, thisObj, context, infoViewScope, false);
 
         //Script lines start here.
         Scriptable parentScope = infoViewScope;
         // The three includes have to run before the buttons are built. button1 reads the name
         // transportView and button2 reads emapFunc, and those names are only defined once the
         // included scripts have run.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "Ti"), "include", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), "./info/emergencies.js", dummy, parentScope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "Ti"), "include", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), "./info/transports.js", dummy, parentScope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "Ti"), "include", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), "./info/about.js", dummy, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "Ti"), "include", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "./info/emergencies.js", context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "Ti"), "include", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "./info/transports.js", context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "Ti"), "include", context, parentScope), ScriptRuntime.lastStoredScriptable(context), "./info/about.js", context, parentScope);
         // Binds infoView by name in the scope passed to call. Later lines look it up again with
         // ScriptRuntime.name, so renaming it here means changing every lookup as well.
-        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "infoView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createViewMenu", dummy, parentScope), dummy, parentScope, "infoView");
-        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "aboutButton"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createAboutViewMenu", dummy, parentScope), dummy, parentScope, "aboutButton");
+        ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "infoView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "ui", context, parentScope), "menu", context, parentScope), "createViewMenu", context, parentScope), context, parentScope, "infoView");
+        ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "aboutButton"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "ui", context, parentScope), "menu", context, parentScope), "createAboutViewMenu", context, parentScope), context, parentScope, "aboutButton");
         // The arguments go in the order 1, 2, the localized label, then the target view.
         // transportView is read at this point, so if transports.js has not defined it yet, the
         // lookup fails.
-        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "button1"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createButtonMenu", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), new Object[] { OptRuntime.oneObj, two, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "loc", dummy, parentScope), "transport", dummy, parentScope), ScriptRuntime.name(dummy, parentScope, "transportView") }, dummy, parentScope), dummy, parentScope, "button1");
+        ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "button1"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "ui", context, parentScope), "menu", context, parentScope), "createButtonMenu", context, parentScope), ScriptRuntime.lastStoredScriptable(context), new Object[] { OptRuntime.oneObj, two, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "loc", context, parentScope), "transport", context, parentScope), ScriptRuntime.name(context, parentScope, "transportView") }, context, parentScope), context, parentScope, "button1");
         // Uses the same argument order as button1 with the leading 2, 2, and passes the emapFunc
         // function as the touch-end handler. emapFunc exists only after emergencies.js has run.
-        ScriptRuntime.setName(ScriptRuntime.bind(dummy, parentScope, "button2"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "menu", dummy, parentScope), "createButtonMenuOnTouchEnd", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), new Object[] { two, two, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "loc", dummy, parentScope), "emergency", dummy, parentScope), ScriptRuntime.name(dummy, parentScope, "emapFunc") }, dummy, parentScope), dummy, parentScope, "button2");
+        ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "button2"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "ui", context, parentScope), "menu", context, parentScope), "createButtonMenuOnTouchEnd", context, parentScope), ScriptRuntime.lastStoredScriptable(context), new Object[] { two, two, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "loc", context, parentScope), "emergency", context, parentScope), ScriptRuntime.name(context, parentScope, "emapFunc") }, context, parentScope), context, parentScope, "button2");
         // Children are added in the order aboutButton, button1, button2. This order decides how
         // they are placed in infoView.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "aboutButton"), dummy, parentScope);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button1"), dummy, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "infoView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "aboutButton"), context, parentScope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "infoView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "button1"), context, parentScope);
         // The return value of the last add is what the script returns.
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(dummy, parentScope, "infoView"), "add", dummy, parentScope), ScriptRuntime.lastStoredScriptable(dummy), ScriptRuntime.name(dummy, parentScope, "button2"), dummy, parentScope);
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "infoView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "button2"), context, parentScope);
 
     }
 

@@ -23,33 +23,33 @@ implements Script
     private Object regExpData[];
 
     //-------------------------------------------------------------------------------------
-    private static Object runEmapFunction (views_menu_info_emergencies function, Context dummy, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object runEmapFunction (views_menu_info_emergencies function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Object result = Undefined.instance;
 
         //Script lines starts here.
         Scriptable parentScope = function.getParentScope();
-        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(dummy, parentScope, "myapp"), "ui", dummy, parentScope), "map", dummy, parentScope), "openEMap", dummy, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "ui", context, parentScope), "map", context, parentScope), "openEMap", context, parentScope);
 
         return result;
     }
 
     //-------------------------------------------------------------------------------------
-    private static Object runScript (views_menu_info_emergencies script, Context dummy, Scriptable emergenciesScope, Scriptable thisObj, Object[] args)
+    private static Object runScript (views_menu_info_emergencies script, Context context, Scriptable emergenciesScope, Scriptable thisObj, Object[] args)
     {
         Object result = Undefined.instance;
 
-        ScriptRuntime.initScript(script, thisObj, dummy, emergenciesScope, false);
+        ScriptRuntime.initScript(script, thisObj, context, emergenciesScope, false);
 
         //Script lines start here.
         Scriptable parentScope = emergenciesScope;
         // The name is bound before the function object is created, and assigned once the function
         // is built.
-        Scriptable emapFuncTarget = ScriptRuntime.bind(dummy, parentScope, "emapFunc");
+        Scriptable emapFuncTarget = ScriptRuntime.bind(context, parentScope, "emapFunc");
         // Id 1 makes call send this instance to runEmapFunction. initInstance fixes parentScope as
         // this scope, and runEmapFunction resolves myapp against it.
-        views_menu_info_emergencies emapFunction = new views_menu_info_emergencies(parentScope, dummy, 1);
+        views_menu_info_emergencies emapFunction = new views_menu_info_emergencies(parentScope, context, 1);
         emapFunction.enclosingScript = script;
-        ScriptRuntime.setName(emapFuncTarget, emapFunction, dummy, parentScope, "emapFunc");
+        ScriptRuntime.setName(emapFuncTarget, emapFunction, context, parentScope, "emapFunc");
 
         return result;
     }
@@ -114,26 +114,26 @@ implements Script
     //-------------------------------------------------------------------------------------
     public String getParamOrVarName (int paramOrVarIndex) {
 
-        String dummy = "";
+        String name = "";
         switch (functionId) {
             case 1:
                  // Id 1 declares no variables, so the name comes back as null for every index.
-                 dummy = null;
+                 name = null;
                  break;
 
             default:
-                dummy = "emapFunc";
+                name = "emapFunc";
         }
-        return dummy;
+        return name;
     }
 
     //-------------------------------------------------------------------------------------
     public boolean getParamOrVarConst (int paramOrVarIndex) {
 
-        boolean dummy = false;
+        boolean isConst = false;
         switch (functionId) {
         }
-        return dummy;
+        return isConst;
     }
 
     //-------------------------------------------------------------------------------------
