@@ -26,9 +26,9 @@ public class views_menu_agenda extends org.mozilla.javascript.NativeFunction
      * Index 0 and any index outside 1 to 3 fall through to "agendaView", so an out-of-range index
      * never returns null.
      */
-    public String getParamOrVarName(int i) {
+    public String getParamOrVarName(int index) {
         String result = "agendaView";
-        switch (i) {
+        switch (index) {
             case 1:
                 result = "button1";
                 break;
@@ -45,9 +45,9 @@ public class views_menu_agenda extends org.mozilla.javascript.NativeFunction
         return result;
     }
 
-    public boolean getParamOrVarConst(int i) {
+    public boolean getParamOrVarConst(int index) {
         boolean result = false;
-        switch (i) {
+        switch (index) {
         }
         return result;
     }
@@ -78,7 +78,6 @@ public class views_menu_agenda extends org.mozilla.javascript.NativeFunction
         // The three includes must run before the buttons are built, because concertTableView,
         // bullTableView and eventTableView are read by name from the scope further down.
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Object entity = org.mozilla.javascript.Undefined.instance;
         org.mozilla.javascript.optimizer.OptRuntime.call1(
                 ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope),
                 ScriptRuntime.lastStoredScriptable(cx), "./agenda/bulls.js", cx, scope);
@@ -182,7 +181,7 @@ public class views_menu_agenda extends org.mozilla.javascript.NativeFunction
 
     private static Integer three = new Integer(3);
 
-    private Object[] argsCache;
+    private Object[] regExps;
 
-    private views_menu_agenda delegate;
+    private views_menu_agenda enclosing;
 }
