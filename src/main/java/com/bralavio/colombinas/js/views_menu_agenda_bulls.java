@@ -4,7 +4,6 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 
 public class views_menu_agenda_bulls
     extends NativeFunction
@@ -16,13 +15,12 @@ public class views_menu_agenda_bulls
      * they land in the scope chain rather than in Java locals, and code sharing that scope can
      * read or overwrite them.
      */
-    private static Object _c_script_0(views_menu_agenda_bulls _fnCallTo, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object runScript(views_menu_agenda_bulls script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Object _retval;
         // This must come before any name lookup, because it sets up the script's top-level
         // variables in the scope.
-        org.mozilla.javascript.ScriptRuntime.initScript(_fnCallTo, thisObj, cx, scope, false);
-        _retval = Undefined.instance;
+        org.mozilla.javascript.ScriptRuntime.initScript(script, thisObj, cx, scope, false);
         // Each view factory is called with no arguments. myapp.ui.menu.agenda must already exist
         // in scope, or the property chain fails before any row is built.
         _retval = org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "bullTableView"), org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "menu", cx, scope), "agenda", cx, scope), "createTableView", cx, scope), cx, scope, "bullTableView");
@@ -281,7 +279,7 @@ public class views_menu_agenda_bulls
     {
         // The first entry with no active top call goes through doTopCall, which sets one up and
         // calls back in. Nested calls run the body directly.
-        return !org.mozilla.javascript.ScriptRuntime.hasTopCall(cx) ? org.mozilla.javascript.ScriptRuntime.doTopCall(this, cx, scope, thisObj, args) : _c_script_0(this, cx, scope, thisObj, args);
+        return !org.mozilla.javascript.ScriptRuntime.hasTopCall(cx) ? org.mozilla.javascript.ScriptRuntime.doTopCall(this, cx, scope, thisObj, args) : runScript(this, cx, scope, thisObj, args);
     }
 
     @Override
@@ -304,7 +302,7 @@ public class views_menu_agenda_bulls
      */
     private static Integer ROW_HEIGHT_FACTOR = new Integer(5);
     private views_menu_agenda_bulls parentScript;
-    private Object _reg[];
+    private Object regExps[];
     private int scriptId = 0;
 
 }
