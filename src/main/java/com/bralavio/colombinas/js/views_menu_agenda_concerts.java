@@ -6,13 +6,12 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class views_menu_agenda_concerts extends NativeFunction implements Script
 {
-    private views_menu_agenda_concerts delegateScript;
-    private Object[] scriptResults;
+    private views_menu_agenda_concerts enclosing;
+    private Object[] regExps;
     private int scriptId = 0;
     /**
      * Multiplier of myapp.fontSize for plain title rows.
@@ -31,12 +30,11 @@ public class views_menu_agenda_concerts extends NativeFunction implements Script
      * wrapped in a scroll view inside the table view. All working variables are set through scope
      * names, so they are visible to other scripts sharing that scope.
      */
-    private static Object runScript(views_menu_agenda_concerts  thisScript, Context cx, Scriptable scope, Scriptable thisObj, Object[] opt_args)
+    private static Object runScript(views_menu_agenda_concerts  thisScript, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     { 
 		// Declares the script's top-level variables in scope before any of them is assigned by
 		// name below.
 		ScriptRuntime.initScript(thisScript, thisObj, cx, scope, false);
-		Object result = Undefined.instance;
 		
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "concertTableView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "menu", cx, scope), "agenda", cx, scope), "createTableView", cx, scope), cx, scope, "concertTableView");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "scrollView"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "menu", cx, scope), "agenda", cx, scope), "createScrollView", cx, scope), cx, scope, "scrollView");
@@ -119,15 +117,15 @@ public class views_menu_agenda_concerts extends NativeFunction implements Script
         TiScriptRunner.main(new views_menu_agenda_concerts(), args);
     }
     
-    @Override public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] opt_args)
+    @Override public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     { 
         // Without an active top-level call, Rhino must set one up first. doTopCall then re-enters
         // call, which takes the runScript branch.
         if (!ScriptRuntime.hasTopCall(cx)) 
-            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, opt_args);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         
         else 
-            return runScript(this, cx, scope, thisObj, opt_args);
+            return runScript(this, cx, scope, thisObj, args);
         
     }
     
