@@ -13,7 +13,7 @@ public class views_menu_agenda_events extends NativeFunction implements Script {
 	// NativeFunction and runs through runScript.
 	//
 	private views_menu_agenda_events parent;
-	private Object[] extraArgs;
+	private Object[] regExps;
 	private int functionId = 0;
 
 	private static Object runScript(views_menu_agenda_events script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
