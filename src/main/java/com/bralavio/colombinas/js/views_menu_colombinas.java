@@ -13,7 +13,7 @@ public class views_menu_colombinas extends NativeFunction implements Script {
 	// function id 1 is the nested function that opens the history window.
 	//
 	private views_menu_colombinas parent;
-	private Object[] extraArgs;
+	private Object[] regExps;
 	private int functionId = 0;
 
 	private static Object runScript(views_menu_colombinas script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
@@ -22,7 +22,6 @@ public class views_menu_colombinas extends NativeFunction implements Script {
 		// Variables of the script are bound by name in the given scope.
 		//
 		org.mozilla.javascript.ScriptRuntime.initScript(script,thisObj,cx,scope,false);
-		Object objReturnValue = Undefined.instance;
 		// Both includes run before the menu buttons are created, so the names they define, such as
 		// galeryView and historyView, can be looked up.
 		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), "./colombinas/galery.js", cx, scope);
@@ -44,8 +43,7 @@ public class views_menu_colombinas extends NativeFunction implements Script {
 		org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx, scope, "button2"), org.mozilla.javascript.optimizer.OptRuntime.callN(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "menu", cx, scope), "createButtonMenu", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), new Object[] { two, two, org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "myapp"), "loc", cx, scope), "galery", cx, scope), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "galeryView") }, cx, scope), cx, scope, "button2");
 		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "colombinasView"), "add", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "button1"), cx, scope);
 		// The script returns the result of adding the second button.
-		objReturnValue = org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "colombinasView"), "add", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "button2"), cx, scope);
-		return objReturnValue;
+		return org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "colombinasView"), "add", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "button2"), cx, scope);
 	}
 
 	public static void main(String args[]) {
@@ -74,7 +72,6 @@ public class views_menu_colombinas extends NativeFunction implements Script {
 		// The nested function looks up myapp, historyView and _createAppWindow in the scope it was
 		// created in, not in the caller's scope.
 		Scriptable parent__ = script.getParentScope();
-		Object objReturnValue = Undefined.instance;
 		Object win = org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[] { org.mozilla.javascript.optimizer.OptRuntime.oneObj, org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parent__, "myapp"), "loc", cx, parent__), "history", cx, parent__) }, "_createAppWindow", cx, parent__);
 		// The background image is chosen from the truth value of myapp.isIphone, and any falsy
 		// value selects the Android image.
@@ -84,7 +81,7 @@ public class views_menu_colombinas extends NativeFunction implements Script {
 		org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(win, "add", cx, parent__), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, parent__, "historyView"), cx, parent__);
 		// The window is opened only after its background and content are set.
 		org.mozilla.javascript.optimizer.OptRuntime.callProp0(win, "openWindow", cx, parent__);
-		return objReturnValue;
+		return Undefined.instance;
 	}
 
 	public views_menu_colombinas()
