@@ -48,17 +48,17 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 	 * through its own parent scope, not through this field.
 	 */
 	private views_menu_colombinas_galery parentFunction;
-	private Object[] savedArgs;
+	private Object[] regExps;
 	private int functionId;
 	
 	// Builds the image gallery: an image view inside a cover view that cycles images on click.
 	private static Object runScript(views_menu_colombinas_galery script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object value = Undefined.instance;
+		Object value;
 		// The images array is filled in order, so each path sits at its display position. The
 		// click handler wraps at images.length - 1, so adding or removing entries here changes the
 		// cycle length with no other edit.
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "images"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, (String) null, 0, cx, scope), cx, scope, "images");
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "images"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "images");
 		ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope, "images"), OptRuntime.zeroObj, "images/menu/colombinas/01.png", cx);
 		ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope, "images"), OptRuntime.oneObj, "images/menu/colombinas/02.png", cx);
 		ScriptRuntime.setObjectElem(ScriptRuntime.name(cx, scope, "images"), num2, "images/menu/colombinas/03.png", cx);
@@ -216,8 +216,7 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 		// The event object itself is never used.
 		if (argCount < 1) {
 			Object[] paddedArgs = new Object[1];
-			value = Undefined.instance;
-			paddedArgs[0] = value;
+			paddedArgs[0] = Undefined.instance;
 			args = paddedArgs;
 		}
 		
@@ -251,8 +250,7 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 		holder = ScriptRuntime.getObjectProp(holder, "selected", cx, parentScope);
 		value = ScriptRuntime.getObjectElem(value, holder, cx, parentScope);
 		ScriptRuntime.setObjectProp(target, "backgroundImage", value, cx);
-		value = Undefined.instance;
-		return value;
+		return Undefined.instance;
 	}
 
 	// Advances the cover flow selection, wrapping back to the first one after the last.
@@ -265,8 +263,7 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 		int argCount = args.length;
 		if (argCount < 1) {
 			Object[] paddedArgs = new Object[1];
-			value = Undefined.instance;
-			paddedArgs[0] = value;
+			paddedArgs[0] = Undefined.instance;
 			args = paddedArgs;
 		}
 		
@@ -288,8 +285,7 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 		}
 		
 		ScriptRuntime.setObjectProp(target, "selected", value, cx);
-		value = Undefined.instance;
-		return value;
+		return Undefined.instance;
 	}
 	
 	/**
@@ -327,8 +323,7 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 	}
 	
 	public static void main(String[] args) {
-		NativeFunction script = new views_menu_colombinas_galery();
-		TiScriptRunner.main(script, args);
+		TiScriptRunner.main(new views_menu_colombinas_galery(), args);
 	}
 	
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -362,7 +357,7 @@ public class views_menu_colombinas_galery extends NativeFunction implements Scri
 	public final Object exec(Context cx, Scriptable scope) {
 		// Null args reach runScript only, which never reads them. The handlers assume a non-null
 		// array because they read args.length.
-		return this.call(cx, scope, scope, (Object[]) null);
+		return this.call(cx, scope, scope, null);
 	}
 	
 	public String getFunctionName() {
