@@ -7,7 +7,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -16,14 +15,13 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class views_menu_colombinas_history extends NativeFunction implements Script {
 	private views_menu_colombinas_history parentFunction;
-	private Object[] savedArgs;
+	private Object[] regExps;
 	private int functionId = 0;
 	
 	// Builds the history view: a scrollable label with the localized history text.
 	private static Object runScript(views_menu_colombinas_history script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-		Object value = Undefined.instance;
-		value = ScriptRuntime.name(cx, scope, "myapp");
+		Object value = ScriptRuntime.name(cx, scope, "myapp");
 		value = ScriptRuntime.getObjectProp(value, "ui", cx, scope);
 		value = ScriptRuntime.getObjectProp(value, "text", cx, scope);
 		value = OptRuntime.callProp0(value, "createMainView", cx, scope);
@@ -64,13 +62,11 @@ public class views_menu_colombinas_history extends NativeFunction implements Scr
 		function = ScriptRuntime.getPropFunctionAndThis(value, "add", cx, scope);
 		functionThis = ScriptRuntime.lastStoredScriptable(cx);
 		argument = ScriptRuntime.name(cx, scope, "coverView");
-		value = OptRuntime.call1(function, functionThis, argument, cx, scope);
-		return value;
+		return OptRuntime.call1(function, functionThis, argument, cx, scope);
 	}
 	
 	public static void main(String[] args) {
-		NativeFunction script = new views_menu_colombinas_history();
-		TiScriptRunner.main(script, args);
+		TiScriptRunner.main(new views_menu_colombinas_history(), args);
 	}
 	
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -87,7 +83,7 @@ public class views_menu_colombinas_history extends NativeFunction implements Scr
 	}
 	
 	public final Object exec(Context cx, Scriptable scope) {
-		return this.call(cx, scope, scope, (Object[]) null);
+		return this.call(cx, scope, scope, null);
 	}
 	
 	public String getFunctionName() {
