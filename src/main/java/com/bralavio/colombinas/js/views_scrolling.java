@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -22,7 +21,6 @@ public static void main(String[] args) {
 private static Object runScript(views_scrolling script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
     ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-    Object __retval__ = Undefined.instance;
 
     // The includes must run before viewData is built, since viewData reads colombinasView,
     // agendaView, placesView and infoView by name from scope.
