@@ -22,7 +22,6 @@ public static void main(String[] args) {
 private static Object runScript(views_wellcome script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
     ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-    Object __retval__ = Undefined.instance;
 
     // Height is myapp.height.body.withfoot and top is myapp.height.head, so the view starts under
     // the header; no left is given here, unlike the scrolling strip.
@@ -32,7 +31,7 @@ private static Object runScript(views_wellcome script, Context cx, Scriptable sc
     cx, scope, "wellcomeView");
 
     // Only a binding is made, so the script always returns undefined.
-    return __retval__;
+    return Undefined.instance;
 }
 
     @Override
