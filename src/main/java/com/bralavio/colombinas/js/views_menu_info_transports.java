@@ -453,22 +453,22 @@ implements Script
         String s;
         switch(variant)
         {
-        case 1: // '\001'
+        case 1:
         	s = "e";
             break;
 
-        case 2: // '\002'
+        case 2:
             switch(index)
             {
-            case 1: // '\001'
+            case 1:
             	s = "win";
                 break;
 
-            case 2: // '\002'
+            case 2:
             	s = "containerView";
                 break;
 
-            case 3: // '\003'
+            case 3:
             	s = "viewToShow";
                 break;
 
@@ -478,7 +478,7 @@ implements Script
             }
             break;
 
-        case 3: // '\003'
+        case 3:
         	s = "e";
             break;
 
@@ -489,31 +489,31 @@ implements Script
             	s = "transportView";
                 break;
 
-            case 1: // '\001'
+            case 1:
             	s = "scrollView";
                 break;
 
-            case 2: // '\002'
+            case 2:
             	s = "coverView";
                 break;
 
-            case 3: // '\003'
+            case 3:
             	s = "data";
                 break;
 
-            case 4: // '\004'
+            case 4:
             	s = "row";
                 break;
 
-            case 5: // '\005'
+            case 5:
             	s = "i";
                 break;
 
-            case 6: // '\006'
+            case 6:
             	s = "tLabel";
                 break;
 
-            case 7: // '\007'
+            case 7:
             	s = "buttonScale";
                 break;
 
