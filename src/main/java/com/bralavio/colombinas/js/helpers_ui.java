@@ -4,6 +4,7 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
@@ -247,7 +248,7 @@ public class helpers_ui extends NativeFunction implements Script
                             ScriptRuntime.getObjectProp(ScriptRuntime.name(
                                     context, activation, "data"), "length",
                                     context, activation)); ScriptRuntime.nameIncrDecr(
-                    activation, "i", context, 2)) {
+                    activation, "i", context, Node.POST_FLAG)) {
                 // shallowEq is strict equality. Only a boolean false takes the dark-blue branch
                 // below. A missing or undefined hasChild, or any other value, gets the white style
                 // and the image fields.
@@ -463,7 +464,7 @@ public class helpers_ui extends NativeFunction implements Script
     }
     
     private helpers_ui outer;
-    private Object[] extra;
+    private Object[] regExps;
     private int id;
     
     /**

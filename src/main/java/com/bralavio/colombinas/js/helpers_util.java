@@ -8,6 +8,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 // Compiled form of helpers/util.js: one class serves the script body and each of its functions, picked by functionId.
@@ -748,16 +749,16 @@ public class helpers_util extends NativeFunction implements Script {
         createMiniMapFunction.parentScript=self;
         // Type 1 makes each function a declared function, stored in scope under the name that
         // getFunctionName gives.
-        OptRuntime.initFunction(createMiniMapFunction, 1, scope, cx);
+        OptRuntime.initFunction(createMiniMapFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
         helpers_util createHeaderViewFunction=new helpers_util(scope, cx, 2);
         createHeaderViewFunction.parentScript=self;
-        OptRuntime.initFunction(createHeaderViewFunction, 1, scope, cx);
+        OptRuntime.initFunction(createHeaderViewFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
         helpers_util createMenuButtonFunction=new helpers_util(scope, cx, 3);
         createMenuButtonFunction.parentScript=self;
-        OptRuntime.initFunction(createMenuButtonFunction, 1, scope, cx);
+        OptRuntime.initFunction(createMenuButtonFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
         helpers_util makeSwipeableFunction=new helpers_util(scope, cx, 6);
         makeSwipeableFunction.parentScript=self;
-        OptRuntime.initFunction(makeSwipeableFunction, 1, scope, cx);
+        OptRuntime.initFunction(makeSwipeableFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
         return Undefined.instance;
     }
 

@@ -4,10 +4,12 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -87,10 +89,10 @@ public class views_footer extends NativeFunction implements Script
 		// tabButtonClickHandler by name.
 		views_footer changeTabPositionFn = new views_footer(scope, cx, 1);
 		changeTabPositionFn.enclosingFn = fn;
-		OptRuntime.initFunction(changeTabPositionFn, 1, scope, cx);
+		OptRuntime.initFunction(changeTabPositionFn, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 		views_footer tabClickHandlerFn = new views_footer(scope, cx, 4);
 		tabClickHandlerFn.enclosingFn = fn;
-		OptRuntime.initFunction(tabClickHandlerFn, 1, scope, cx);
+		OptRuntime.initFunction(tabClickHandlerFn, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 		binding = ScriptRuntime.bind(cx, _scope, "footView");
 		// Footer bar pinned to bottom 0, sized from myapp.height.foot and myapp.width.platform.
 		result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _scope, "Ti"), "UI", cx, _scope), "createView", cx, _scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -206,7 +208,7 @@ public class views_footer extends NativeFunction implements Script
 				0,
 	
 				}, cx, _scope), cx, _scope), cx, _scope);
-			ScriptRuntime.nameIncrDecr(_scope, "i", cx, 2);
+			ScriptRuntime.nameIncrDecr(_scope, "i", cx, Node.POST_FLAG);
 		}
 	
 		binding = ScriptRuntime.bind(cx, _scope, "iconData");

@@ -2,6 +2,7 @@ package com.bralavio.colombinas.js;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.Scriptable;
 
@@ -173,7 +174,7 @@ public class views_menu_agenda_bulls
             // Every branch ends with its row added to coverView, so items appear in list order.
             org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "coverView"), "addView", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "row"), cx, scope);
             // i++ (flag 2 = post-increment)
-            org.mozilla.javascript.ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
+            org.mozilla.javascript.ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
         }
         // The background is set only after all rows are in place.
         org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "coverView"), "backgroundColor", org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "myapp"), "colors", cx, scope), "gray", cx, scope), "clear", cx, scope), cx);

@@ -3,6 +3,7 @@ package com.bralavio.colombinas.js;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
@@ -102,7 +103,7 @@ public class views_menu_agenda_concerts extends NativeFunction implements Script
 		}
 		// Flag 2 selects a postfix increment of i. Skipping this step would re-render the same
 		// entry forever.
-		ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
+		ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
 		}
 		// These steps must run after the loop so the cover holds every row before it goes into the
 		// scroll view. The scroll view in turn goes into the table.

@@ -2,6 +2,7 @@ package com.bralavio.colombinas.js;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
@@ -44,7 +45,7 @@ public class views_menu_agenda_events extends NativeFunction implements Script {
 			objReturnValue = org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "eventTableView"), "add", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "button"), cx, scope);
 			// Increments i by name in the scope, so the next comparison and element read see the
 			// new value.
-			org.mozilla.javascript.ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
+			org.mozilla.javascript.ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
 		}
 		return objReturnValue;
 	}

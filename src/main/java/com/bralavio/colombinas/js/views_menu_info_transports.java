@@ -4,6 +4,7 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
@@ -90,7 +91,7 @@ implements Script
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "i"), OptRuntime.zeroObj, context, scriptable, "i");
         // This loop runs once per parsed entry, from 0 to length - 1. An empty result adds no
         // rows, and the fixed rows below are still appended.
-        for(; ScriptRuntime.cmp_LT(ScriptRuntime.name(context, scriptable, "i"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "data"), "length", context, scriptable)); ScriptRuntime.nameIncrDecr(scriptable, "i", context, 2))
+        for(; ScriptRuntime.cmp_LT(ScriptRuntime.name(context, scriptable, "i"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "data"), "length", context, scriptable)); ScriptRuntime.nameIncrDecr(scriptable, "i", context, Node.POST_FLAG))
         {
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scriptable), context, scriptable), context, scriptable, "row");
             // Every row uses coverView.height as its top. This is read again for each row, so the

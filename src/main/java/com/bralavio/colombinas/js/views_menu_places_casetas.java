@@ -4,6 +4,7 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
@@ -105,7 +106,7 @@ public class views_menu_places_casetas
             OptRuntime.call1(addView, addViewThis, ScriptRuntime.name(cx, scope, "row"), cx, scope);
             // Increments the script-level i binding. Each row's handlers use their own i
             // parameter, which holds the index passed in as the first argument.
-            ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
+            ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
         }
         // Only the last of these three assignments survives, so coverView ends up transparent. The
         // first two still read myapp.colors.gray.clear and myapp.colors.blue.clear_dark, so those
