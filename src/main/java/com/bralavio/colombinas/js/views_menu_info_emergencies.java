@@ -24,20 +24,16 @@ implements Script
 
     //-------------------------------------------------------------------------------------
     private static Object runEmapFunction (views_menu_info_emergencies function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Object result = Undefined.instance;
-
         //Script lines starts here.
         Scriptable parentScope = function.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "myapp"), "ui", context, parentScope), "map", context, parentScope), "openEMap", context, parentScope);
 
-        return result;
+        return Undefined.instance;
     }
 
     //-------------------------------------------------------------------------------------
     private static Object runScript (views_menu_info_emergencies script, Context context, Scriptable emergenciesScope, Scriptable thisObj, Object[] args)
     {
-        Object result = Undefined.instance;
-
         ScriptRuntime.initScript(script, thisObj, context, emergenciesScope, false);
 
         //Script lines start here.
@@ -51,7 +47,7 @@ implements Script
         emapFunction.enclosingScript = script;
         ScriptRuntime.setName(emapFuncTarget, emapFunction, context, parentScope, "emapFunc");
 
-        return result;
+        return Undefined.instance;
     }
 
     //-------------------------------------------------------------------------------------
