@@ -510,32 +510,32 @@ public class helpers_ui extends NativeFunction implements Script
         }
     }
 
-    private final void initAlertDialog(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initAlertDialog(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
-    private final void initActivityIndicator(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initActivityIndicator(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
-    private final void initBackground(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initBackground(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
-    private final void initMiniMapWindow(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initMiniMapWindow(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
-    private final void initPhotoPosition(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initPhotoPosition(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
-    private final void initTableView(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initTableView(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
-    private final void initRowClick(Context context, Scriptable scriptScriptable) {
-        initScriptFunction(context, scriptScriptable);
+    private final void initRowClick(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
     
     /**
@@ -669,34 +669,34 @@ public class helpers_ui extends NativeFunction implements Script
     }
     
     @Override
-    public boolean getParamOrVarConst(final int n) {
+    public boolean getParamOrVarConst(final int index) {
         switch (this.id) {
             default: {
                 return false;
             }
             case 4: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return false;
                     }
                 }
             }
             case 5: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return false;
                     }
                 }
             }
             case 6: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return false;
                     }
                 }
             }
             case 7: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return false;
                     }
@@ -706,8 +706,8 @@ public class helpers_ui extends NativeFunction implements Script
     }
     
     @Override
-    public String getParamOrVarName(final int n) {
-        // Index n runs from 0 to getParamAndVarCount() - 1. Parameters come first, in declaration
+    public String getParamOrVarName(final int index) {
+        // The index runs from 0 to getParamAndVarCount() - 1. Parameters come first, in declaration
         // order, then locals.
         switch (this.id) {
             default: {
@@ -723,7 +723,7 @@ public class helpers_ui extends NativeFunction implements Script
                 return null;
             }
             case 4: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return "title";
                     }
@@ -763,7 +763,7 @@ public class helpers_ui extends NativeFunction implements Script
                 }
             }
             case 5: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return "imageWidth";
                     }
@@ -788,7 +788,7 @@ public class helpers_ui extends NativeFunction implements Script
                 }
             }
             case 6: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return "xmlTagName";
                     }
@@ -816,7 +816,7 @@ public class helpers_ui extends NativeFunction implements Script
                 }
             }
             case 7: {
-                switch (n) {
+                switch (index) {
                     default: {
                         return "e";
                     }
