@@ -26,7 +26,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	private static Double ONE_POINT_ONE = OptRuntime.wrapDouble(1.1);
 	
 
-	private static Object createMiniMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object createMiniMap(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "MiniMap", OptRuntime.callName(new Object[] {
@@ -77,47 +77,47 @@ public class helpers_ui_map extends NativeFunction implements Script
 	 * this script's scope. It then builds the three map windows at once; the opener functions
 	 * depend on those windows already existing.
 	 */
-	private static Object runScript(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object runScript(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
-		ScriptRuntime.initScript(function, thisObj, cx, scriptableLocal, false);
-		Object myapp = ScriptRuntime.name(cx, scriptableLocal, "myapp");
+		ScriptRuntime.initScript(function, thisObj, cx, scope, false);
+		Object myapp = ScriptRuntime.name(cx, scope, "myapp");
 		// myapp.ui must already exist; only map is created here.
-		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(myapp, "ui", cx, scriptableLocal), "map", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scriptableLocal), cx);
-		Object map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		helpers_ui_map mapFunction = new helpers_ui_map(scriptableLocal, cx, 1);
+		ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(myapp, "ui", cx, scope), "map", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope), cx);
+		Object map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		helpers_ui_map mapFunction = new helpers_ui_map(scope, cx, 1);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "startMiniMap", mapFunction, cx);
-		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		mapFunction = new helpers_ui_map(scriptableLocal, cx, 2);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		mapFunction = new helpers_ui_map(scope, cx, 2);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "openMiniMap", mapFunction, cx);
-		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		mapFunction = new helpers_ui_map(scriptableLocal, cx, 3);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		mapFunction = new helpers_ui_map(scope, cx, 3);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "startMap", mapFunction, cx);
-		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		mapFunction = new helpers_ui_map(scriptableLocal, cx, 4);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		mapFunction = new helpers_ui_map(scope, cx, 4);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "openMap", mapFunction, cx);
-		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		mapFunction = new helpers_ui_map(scriptableLocal, cx, 5);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		mapFunction = new helpers_ui_map(scope, cx, 5);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "startEMap", mapFunction, cx);
-		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		mapFunction = new helpers_ui_map(scriptableLocal, cx, 6);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		mapFunction = new helpers_ui_map(scope, cx, 6);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "openEMap", mapFunction, cx);
-		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal);
-		mapFunction = new helpers_ui_map(scriptableLocal, cx, 7);
+		map = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope);
+		mapFunction = new helpers_ui_map(scope, cx, 7);
 		mapFunction.enclosing = function;
 		ScriptRuntime.setObjectProp(map, "configureViewLandscape", mapFunction, cx);
-		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startMiniMap", cx, scriptableLocal);
-		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startMap", cx, scriptableLocal);
+		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope), "startMiniMap", cx, scope);
+		OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope), "startMap", cx, scope);
 		// Whatever startEMap returns becomes the script's result.
-		return OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptableLocal, "myapp"), "ui", cx, scriptableLocal), "map", cx, scriptableLocal), "startEMap", cx, scriptableLocal);
+		return OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "map", cx, scope), "startEMap", cx, scope);
 	}
 
-	private static Object openMiniMapWindow(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object openMiniMapWindow(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		// Missing arguments are padded to undefined, so fewer than four arguments never causes an
@@ -178,7 +178,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	 * width and the screen width as its height, so it fills a landscape screen when the device
 	 * reports portrait dimensions.
 	 */
-	private static Object createMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object createMap(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable);
@@ -212,7 +212,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	/**
 	 * Requires that startMap has already stored Map. The title comes from myapp.loc.map.
 	 */
-	private static Object openMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object openMap(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		Object mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "Map", cx, scriptable);
@@ -225,7 +225,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	/**
 	 * Same construction as createMap, but it keeps the emergency map image in myapp.ui.map.EMap.
 	 */
-	private static Object createEMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object createEMap(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable);
@@ -257,7 +257,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	/**
 	 * Requires that startEMap has already stored EMap. The title comes from myapp.loc.emergency.
 	 */
-	private static Object openEMap(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object openEMap(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		Object mapWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptable, "myapp"), "ui", cx, scriptable), "map", cx, scriptable), "EMap", cx, scriptable);
@@ -272,7 +272,7 @@ public class helpers_ui_map extends NativeFunction implements Script
 	 * minus the status bar and header heights. Example: 320-20-44 = 256. The win argument is
 	 * accepted but not read. The two branches currently do the same thing.
 	 */
-	private static Object configureViewLandscape(helpers_ui_map function, Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	private static Object configureViewLandscape(helpers_ui_map function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		Scriptable scriptable = function.getParentScope();
 		if (args.length < 2)
@@ -417,37 +417,37 @@ public class helpers_ui_map extends NativeFunction implements Script
 	}
 
 	@Override
-	public final Object call(Context cx, Scriptable scriptableLocal, Scriptable thisObj, Object args[])
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object args[])
 	{
 		// Without an active top-level call, the call is re-entered through doTopCall so that Rhino
 		// sets up the call context first.
 		if (!ScriptRuntime.hasTopCall(cx))
-			return ScriptRuntime.doTopCall(this, cx, scriptableLocal, thisObj, args);
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		switch (functionId)
 		{
 		case 1:
-			return createMiniMap(this, cx, scriptableLocal, thisObj, args);
+			return createMiniMap(this, cx, scope, thisObj, args);
 
 		case 2:
-			return openMiniMapWindow(this, cx, scriptableLocal, thisObj, args);
+			return openMiniMapWindow(this, cx, scope, thisObj, args);
 
 		case 3:
-			return createMap(this, cx, scriptableLocal, thisObj, args);
+			return createMap(this, cx, scope, thisObj, args);
 
 		case 4:
-			return openMap(this, cx, scriptableLocal, thisObj, args);
+			return openMap(this, cx, scope, thisObj, args);
 
 		case 5:
-			return createEMap(this, cx, scriptableLocal, thisObj, args);
+			return createEMap(this, cx, scope, thisObj, args);
 
 		case 6:
-			return openEMap(this, cx, scriptableLocal, thisObj, args);
+			return openEMap(this, cx, scope, thisObj, args);
 
 		case 7:
-			return configureViewLandscape(this, cx, scriptableLocal, thisObj, args);
+			return configureViewLandscape(this, cx, scope, thisObj, args);
 
 		default:
-			return runScript(this, cx, scriptableLocal, thisObj, args);
+			return runScript(this, cx, scope, thisObj, args);
 		}
 	}
 
