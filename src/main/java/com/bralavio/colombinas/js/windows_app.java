@@ -28,7 +28,7 @@ public class windows_app extends NativeFunction implements Script
 // event listeners
 
     private static Object onFocus(windows_app own, Context cx,
-    	Scriptable scope, Scriptable thatObj, Object[] args)
+    	Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable closureScope = own.getParentScope();
 
@@ -38,10 +38,10 @@ public class windows_app extends NativeFunction implements Script
         // On focus this window becomes myapp.currentWindow, and the window it was linked to is
         // closed. The link is dropped only when that window has mustRelease === true. Otherwise it
         // stays set, and close is called on it again at the next focus.
-        if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(thatObj, "_windowToCloseBeforeOpenWindow", cx), ScriptRuntime.name(cx, closureScope, "undefined"))) {
-            OptRuntime.callProp0(ScriptRuntime.getObjectProp(thatObj, "_windowToCloseBeforeOpenWindow", cx), "close", cx, closureScope);
-            if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thatObj, "_windowToCloseBeforeOpenWindow", cx), "mustRelease", cx, closureScope), Boolean.TRUE)) {
-                ScriptRuntime.setObjectProp((Object) thatObj, "_windowToCloseBeforeOpenWindow", (Object) null, cx);
+        if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(thisObj, "_windowToCloseBeforeOpenWindow", cx), ScriptRuntime.name(cx, closureScope, "undefined"))) {
+            OptRuntime.callProp0(ScriptRuntime.getObjectProp(thisObj, "_windowToCloseBeforeOpenWindow", cx), "close", cx, closureScope);
+            if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thisObj, "_windowToCloseBeforeOpenWindow", cx), "mustRelease", cx, closureScope), Boolean.TRUE)) {
+                ScriptRuntime.setObjectProp((Object) thisObj, "_windowToCloseBeforeOpenWindow", (Object) null, cx);
             }
         }
         return Undefined.instance;
@@ -50,7 +50,7 @@ public class windows_app extends NativeFunction implements Script
 // lifecycle functions
 
     private static Object createAppWindowBody(windows_app own, Context cx,
-    	Scriptable scope, Scriptable thatObj, Object[] args)
+    	Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable closureScope;
         Object temp;
@@ -124,7 +124,7 @@ public class windows_app extends NativeFunction implements Script
     }
 
     private static Object initWindow(windows_app own, Context cx,
-    	Scriptable scope, Scriptable thatObj, Object[] args)
+    	Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable closureScope = own.getParentScope();
         Object[] tempArgs;
@@ -147,13 +147,13 @@ public class windows_app extends NativeFunction implements Script
         backButtonWindowToOpen = Undefined.instance;
         temp2 = ScriptRuntime.name(cx, closureScope, "myapp");
         if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(temp2, "isIphone", cx))) {
-            temp2 = ScriptRuntime.getObjectProp(thatObj, "_currentViewLevel", cx);
+            temp2 = ScriptRuntime.getObjectProp(thisObj, "_currentViewLevel", cx);
             // Only windows above level 0 get a back button. The current window and this one are
             // linked both ways, so each holds the other as the window to close when it opens.
             if (ScriptRuntime.cmp_LT(OptRuntime.zeroObj, temp2)) {
-                ScriptRuntime.setObjectProp((Object) thatObj, "_windowToCloseBeforeOpenWindow", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closureScope, "myapp"), "currentWindow", cx, closureScope), cx);
+                ScriptRuntime.setObjectProp((Object) thisObj, "_windowToCloseBeforeOpenWindow", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closureScope, "myapp"), "currentWindow", cx, closureScope), cx);
                 backButtonWindowToOpen = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closureScope, "myapp"), "currentWindow", cx, closureScope);
-                ScriptRuntime.setObjectProp(backButtonWindowToOpen, "_windowToCloseBeforeOpenWindow", thatObj, cx);
+                ScriptRuntime.setObjectProp(backButtonWindowToOpen, "_windowToCloseBeforeOpenWindow", thisObj, cx);
                 canEnableBackButton = Boolean.TRUE;
             } else {
                 canEnableBackButton = Boolean.FALSE;
@@ -203,30 +203,30 @@ public class windows_app extends NativeFunction implements Script
             temp = ScriptRuntime.getObjectProp(headView,
                 "titleLabel", cx, closureScope);
             ScriptRuntime.setObjectProp(temp, "text", title, cx);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(thatObj, "add", cx, closureScope), ScriptRuntime.lastStoredScriptable(cx), headView, cx, closureScope);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(thisObj, "add", cx, closureScope), ScriptRuntime.lastStoredScriptable(cx), headView, cx, closureScope);
         }
         // navBarHidden is set on every platform, since the iPhone header above replaces the native
         // bar.
-        ScriptRuntime.setObjectProp((Object) thatObj, "navBarHidden", (Object) Boolean.TRUE, cx);
+        ScriptRuntime.setObjectProp((Object) thisObj, "navBarHidden", (Object) Boolean.TRUE, cx);
         // Only the level-0 window ends the app on close, and only on Android. On platforms other
         // than iPhone, deeper windows are made non-fullscreen and never exit on close.
-        if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(thatObj, "_currentViewLevel", cx), OptRuntime.zeroObj)) {
+        if (ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(thisObj, "_currentViewLevel", cx), OptRuntime.zeroObj)) {
             temp2 = ScriptRuntime.name(cx, closureScope, "myapp");
             if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(temp2, "isAndroid", cx))) {
-                ScriptRuntime.setObjectProp((Object) thatObj, "exitOnClose", (Object) Boolean.TRUE, cx);
+                ScriptRuntime.setObjectProp((Object) thisObj, "exitOnClose", (Object) Boolean.TRUE, cx);
             }
         } else {
             temp2 = ScriptRuntime.name(cx, closureScope, "myapp");
             if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(temp2, "isIphone", cx))) {
-                ScriptRuntime.setObjectProp((Object) thatObj, "fullscreen", (Object) Boolean.FALSE, cx);
-                ScriptRuntime.setObjectProp((Object) thatObj, "exitOnClose", (Object) Boolean.FALSE, cx);
+                ScriptRuntime.setObjectProp((Object) thisObj, "fullscreen", (Object) Boolean.FALSE, cx);
+                ScriptRuntime.setObjectProp((Object) thisObj, "exitOnClose", (Object) Boolean.FALSE, cx);
             }
         }
         return Undefined.instance;
     }
 
     private static Object openWindow(windows_app own, Context cx,
-    	Scriptable scope, Scriptable thatObj, Object[] args)
+    	Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable closureScope = own.getParentScope();
         Object[] tempArgs;
@@ -242,13 +242,13 @@ public class windows_app extends NativeFunction implements Script
         tempTwo = Undefined.instance;
         Scriptable options = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] {}, cx, closureScope);
         if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, closureScope, "myapp"), "isIphone", cx))) {
-            if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(thatObj, "_windowToCloseBeforeOpenWindow", cx), ScriptRuntime.name(cx, closureScope, "undefined"))) {
-                tempTwo = ScriptRuntime.getObjectProp(thatObj, "_currentViewLevel", cx);
+            if (!ScriptRuntime.shallowEq(ScriptRuntime.getObjectProp(thisObj, "_windowToCloseBeforeOpenWindow", cx), ScriptRuntime.name(cx, closureScope, "undefined"))) {
+                tempTwo = ScriptRuntime.getObjectProp(thisObj, "_currentViewLevel", cx);
                 // On iPhone with a linked window, FLIP_FROM_LEFT is used only when the linked
                 // window has a lower level than this one and openParams is undefined. Every other
                 // linked case gets NONE. Without a link, FLIP_FROM_LEFT is always used. On other
                 // platforms the options stay an empty object.
-                if (!ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thatObj, "_windowToCloseBeforeOpenWindow", cx), "_currentViewLevel", cx, closureScope), tempTwo)) {
+                if (!ScriptRuntime.cmp_LT(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thisObj, "_windowToCloseBeforeOpenWindow", cx), "_currentViewLevel", cx, closureScope), tempTwo)) {
                     tempTwo = Boolean.FALSE;
                 } else {
                     tempTwo = Boolean.TRUE;
@@ -298,21 +298,21 @@ public class windows_app extends NativeFunction implements Script
             orientationModes = OptRuntime.newArrayLiteral(tempArgs, null, 0, cx,
                 closureScope);
         }
-        // The modes go on the captured result, not on thatObj. They match only when openWindow is
+        // The modes go on the captured result, not on thisObj. They match only when openWindow is
         // called as result.openWindow.
         ScriptRuntime.setObjectProp(
             ScriptRuntime.name(cx, closureScope, "result"), "orientationModes",
             orientationModes, cx);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(thatObj, 
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(thisObj, 
             "open", cx, closureScope), ScriptRuntime.lastStoredScriptable(cx),
             options, cx, closureScope);
         return Undefined.instance;
     }
 
     private static Object runScript(windows_app own, Context cx,
-    	Scriptable scope, Scriptable thatObj, Object[] args)
+    	Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        ScriptRuntime.initScript(own, thatObj, cx, scope, false);
+        ScriptRuntime.initScript(own, thisObj, cx, scope, false);
 
         Scriptable runScope = scope;
         // _createAppWindow is the script's only binding. Its instance gets this script as enclosing,
@@ -433,7 +433,7 @@ public class windows_app extends NativeFunction implements Script
 // Calling entry point
 
     @Override
-    public final Object call(Context cx, Scriptable scope, Scriptable thatObj,
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj,
     	Object[] args)
     {
         Object result;
@@ -441,7 +441,7 @@ public class windows_app extends NativeFunction implements Script
         // then reaches the switch. Skipping this would run a body with no top-level call state in
         // place.
         if (!ScriptRuntime.hasTopCall(cx)) {
-            result = ScriptRuntime.doTopCall(this, cx, scope, thatObj, args);
+            result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
         else {
             // The id picks the body: 0 is the top-level script, 1 is _createAppWindow, 2 is
@@ -449,19 +449,19 @@ public class windows_app extends NativeFunction implements Script
             // falls through to the script body.
             switch (id) {
             case 1:
-                result = createAppWindowBody(this, cx, scope, thatObj, args);
+                result = createAppWindowBody(this, cx, scope, thisObj, args);
                 break;
             case 2:
-                result = initWindow(this, cx, scope, thatObj, args);
+                result = initWindow(this, cx, scope, thisObj, args);
                 break;
             case 3:
-                result = onFocus(this, cx, scope, thatObj, args);
+                result = onFocus(this, cx, scope, thisObj, args);
                 break;
             case 4:
-                result = openWindow(this, cx, scope, thatObj, args);
+                result = openWindow(this, cx, scope, thisObj, args);
                 break;
             default:
-                result = runScript(this, cx, scope, thatObj, args);
+                result = runScript(this, cx, scope, thisObj, args);
                 break;
             }
         }
