@@ -747,8 +747,8 @@ public class helpers_util extends NativeFunction implements Script {
         ScriptRuntime.initScript(self, thisObj, cx, scope, false);
         helpers_util createMiniMapFunction=new helpers_util(scope, cx, 1);
         createMiniMapFunction.parentScript=self;
-        // Type 1 makes each function a declared function, stored in scope under the name that
-        // getFunctionName gives.
+        // FUNCTION_STATEMENT makes each function a declared function, stored in scope under the
+        // name that getFunctionName gives.
         OptRuntime.initFunction(createMiniMapFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
         helpers_util createHeaderViewFunction=new helpers_util(scope, cx, 2);
         createHeaderViewFunction.parentScript=self;

@@ -173,7 +173,7 @@ public class views_menu_agenda_bulls
             }
             // Every branch ends with its row added to coverView, so items appear in list order.
             org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx, scope, "coverView"), "addView", cx, scope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.name(cx, scope, "row"), cx, scope);
-            // i++ (flag 2 = post-increment)
+            // i++ (POST_FLAG = post-increment)
             org.mozilla.javascript.ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
         }
         // The background is set only after all rows are in place.

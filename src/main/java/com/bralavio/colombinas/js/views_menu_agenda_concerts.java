@@ -101,7 +101,7 @@ public class views_menu_agenda_concerts extends NativeFunction implements Script
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "myapp"), "ui", cx, scope), "menu", cx, scope), "agenda", cx, scope), "configureSection", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "row"), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "data"), ScriptRuntime.name(cx, scope, "i"), cx, scope), cx, scope);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "coverView"), "addView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "row"), cx, scope);
 		}
-		// Flag 2 selects a postfix increment of i. Skipping this step would re-render the same
+		// POST_FLAG selects a postfix increment of i. Skipping this step would re-render the same
 		// entry forever.
 		ScriptRuntime.nameIncrDecr(scope, "i", cx, Node.POST_FLAG);
 		}
